@@ -1,0 +1,34 @@
+package net.ralrovik.di.abstractdatatransformer;
+
+import java.util.Map;
+
+import net.ralrovik.di.core.api.exception.DataTransformException;
+import net.ralrovik.di.dataprocessor.DataProcessConfiguration;
+import net.ralrovik.di.idatatrasnform.IDisabilityTransForm;
+
+import org.apache.spark.sql.DataFrame;
+import org.apache.spark.sql.SQLContext;
+
+/*
+ * This abstract for TransForm Disability Data 
+ */
+public abstract class AbstractDisabilityTransForm extends AbstractDataTransform implements IDisabilityTransForm<String, String, DataFrame>
+{
+	/**
+	 * Constructor passes conf to AbstractDataTransform, which throws NullPointerException("conf")
+	 * when it is null; every disability transform therefore holds a configuration.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	public AbstractDisabilityTransForm(DataProcessConfiguration conf)
+	{
+		super(conf);
+	}
+
+	@Override
+	public Map<String, DataFrame> transform(DataFrame data, SQLContext sparkContext) throws DataTransformException
+	{
+		return null;
+	}
+
+}

@@ -1,0 +1,8 @@
+package net.ralrovik.di.conf;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataPublisherConfig {
+
+}

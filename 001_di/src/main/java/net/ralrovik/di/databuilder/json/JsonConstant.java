@@ -1,0 +1,236 @@
+package net.ralrovik.di.databuilder.json;
+
+import java.io.Serializable;
+
+/**
+ * Holds three JSON texts as compile-time constants: an empty record skeleton, a flat
+ * path-to-column mapping into that skeleton, and a per-section field list. The paths and section
+ * names in the last two refer to the structure of the first, so all three must stay consistent.
+ * The class has no instance state.
+ */
+public class JsonConstant implements Serializable {
+    /**
+     * Pinned so serialized forms stay compatible when the class is recompiled.
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Skeleton of one output record. Almost every leaf is an empty string, so each field is
+     * present even when nothing fills it. Element order inside arrays matters because MAPPINGJSON
+     * addresses elements by index. GroupList holds ten entries, where index i carries Type
+     * GroupID(i+1), so index 3 is GroupID4. IDList holds seven entries in the order HIPAAID,
+     * EMPGENID, CARDID, EMPID, SSOID, SSOIDOUT, POLICYID. Phonelist holds VOICE, FAX, VOICE. Each
+     * repeating section (Providers, Claims, Diagnosis, Procedure, Rx, Labs, BiometricHRA) holds
+     * exactly one template element. A few leaves hold tokens instead of blanks, such as
+     * HOME_PHONE, WORK_PHONE, std_spec1 and npi, and anything reading this text sees those tokens
+     * as values. DiagnosisCD and ProcedureCode start as empty arrays, while Modifiers starts as a
+     * one-element array holding an empty string. The pieces are joined by plain concatenation, so
+     * a dropped quote or comma at a seam makes the whole constant unparsable.
+     */
+    public static final String STANDARDJSON = "{\"MasterSupplierID\":\"\",\"AHMSupplierID\":\"\"," +
+            "\"MemberID\":\"\",\"PatientID\":\"\",\"ClientPatientID\":\"\","
+            +
+            "\"PatientGender\":\"\",\"PatientDateofBirth\":\"\",\"PatientFirstName\":\"\","
+            +
+            "\"PatientMiddleName\":\"\",\"PatientLastName\":\"\",\"PatientSuffix\":\"\","
+            +
+            "\"PatientSalutation\":\"\",\"PatientLast4SSN\":\"\",\"PatientSSN\":\"\","
+            +
+            "\"SubscriberSSN\":\"\",\"SubscriberID\":\"\",\"SubscriberAHMSupplierID\":\"\","
+            +
+            "\"SubscriberPatientID\":\"\",\"PSUID\":\"\",\"PCPID\":\"\","
+            +
+            "\"CoverageStartDate\":\"\",\"CoverageEndDate\":\"\",\"GroupIDs\":{\"GroupList\":["
+            +
+            "{\"Type\":\"GroupID1\",\"Value\":\"\"},{\"Type\":\"GroupID2\",\"Value\":\"\"},"
+            +
+            "{\"Type\":\"GroupID3\",\"Value\":\"\"},{\"Type\":\"GroupID4\",\"Value\":\"\"},"
+            +
+            "{\"Type\":\"GroupID5\",\"Value\":\"\"},{\"Type\":\"GroupID6\",\"Value\":\"\"},"
+            +
+            "{\"Type\":\"GroupID7\",\"Value\":\"\"},{\"Type\":\"GroupID8\",\"Value\":\"\"},"
+            +
+            "{\"Type\":\"GroupID9\",\"Value\":\"\"},{\"Type\":\"GroupID10\",\"Value\":\"\"}]},"
+            +
+            "\"PatientRelation\":\"\",\"DependentRelationCode\":\"\",\"CEOptoutFlag\":\"\","
+            +
+            "\"OtherIDs\":{\"IDList\":[{\"IDType\":\"HIPAAID\",\"IDValue\":\"\","
+            +
+            "\"IDIssuingOrg\":\"\"},{\"IDType\":\"EMPGENID\",\"IDValue\":\"\","
+            +
+            "\"IDIssuingOrg\":\"\"},{\"IDType\":\"CARDID\",\"IDValue\":\"\","
+            +
+            "\"IDIssuingOrg\":\"\"},{\"IDType\":\"EMPID\",\"IDValue\":\"\",\"IDIssuingOrg\":\"\"},"
+            +
+            "{\"IDType\":\"SSOID\",\"IDValue\":\"\",\"IDIssuingOrg\":\"\"},{\"IDType\":\"SSOIDOUT\","
+            +
+            "\"IDValue\":\"\",\"IDIssuingOrg\":\"\"},{\"IDType\":\"POLICYID\",\"IDValue\":\"\","
+            +
+            "\"IDIssuingOrg\":\"\"}]},"
+            +
+            "\"MedicalCoverageFlag\":\"\",\"RXCoverageFlag\":\"\","
+            +
+            "\"DentalCoverageFlag\":\"\",\"ActiveFlag\":\"\",\"VoidFlag\":\"\",\"CEMMOutputFlag\":\"\","
+            +
+            "\"AASorg\":\"\",\"AetnaSRCMemberID\":\"\",\"AetnaCumbID\":\"\",\"AetnaSubCumbID\":\"\","
+            +
+            "\"MedicareContract\":\"\",\"MedicarePlanBenefitPackage\":\"\",\"RetireeHealthAccessFlag\":\"\","
+            +
+            "\"AHCEffectiveDate\":\"\",\"AHCInvitationRate\":\"\",\"AHCTransfertoATVDate\":\"\","
+            +
+            "\"VIPFlag\":\"\",\"FundingCategory\":\"\",\"EligibilityTier\":\"\","
+            +
+            "\"PatientEmail\":\"\",\"PatientAddress\":{\"Addressline1\":\"\",\"Addressline2\":\"\",\"Addressline3\":\"\","
+            +
+            "\"City\":\"\",\"Zipcd\":\"\",\"State\":\"\",\"Country\":\"\"},"
+            +
+            "\"PatientPhone\":{\"Phonelist\":[{\"Type\":\"VOICE\",\"Usagetype\":\"HOME\",\"Number\":\"HOME_PHONE\"},{\"Type\":\"FAX\",\"Usagetype\":\"HOME\",\"Number\":\"\"},{\"Type\":\"VOICE\",\"Usagetype\":\"HOME\",\"Number\":\"WORK_PHONE\"}]},"
+            +
+            "\"Providers\":[{\"ProviderType\":\"\",\"ProviderNumber\":\"\",\"ProviderTaxID\":\"\",\"ProviderFacilityName\":\"\",\"ProviderFirstName\":\"\",\"ProviderLastName\":\"\",\"ProviderTitle\":\"\",\"ProviderOptout\":\"\",\"ProviderEmail\":\"\",\"AetnaUniqueProviderID\":\"\",\"AetnaMasterProviderID\":\"\",\"DeliveryTypeCD\":\"\",\"ProviderIDIssuingOID\":\"\",\"OriginalProviderID\":\"\",\"SourceIssuingOID\":\"\",\"DEA\":\"\",\"ProviderSpecialty\":[{\"SpecialtyCD1\":\"std_spec1\",\"SpecialtyDesc1\":\"\"},{\"SpecialtyCD2\":\"std_spec2\",\"SpecialtyDesc1\":\"\"},{\"SpecialtyCD3\":\"std_spec3\",\"SpecialtyDesc1\":\"\"},{\"CustomSpecialtyCD\":\"Provider_Specialty\",\"CustomSpecialtyDesc\":\"\"}],\"NPI\":\"npi\",\"ProviderAddress\":{\"Addressline1\":\"\",\"Addressline2\":\"\",\"Addressline3\":\"\",\"City\":\"\",\"Zipcd\":\"\",\"State\":\"\",\"Country\":\"\"},\"ProviderPhone\":[{\"Type\":\"VOICE\",\"Usagetype\":\"HOME\",\"Number\":\"\"},{\"Type\":\"FAX\",\"Usagetype\":\"HOME\",\"Number\":\"\"},{\"Type\":\"VOICE\",\"Usagetype\":\"HOME\",\"Number\":\"\"}]}],"
+            +
+            "\"Claims\":[{\"ClaimID\":\"\",\"OriginalClaimNumber\":\"\",\"ClaimType\":\"\",\"FirstDateofService\":\"\",\"LastDateofService\":\"\",\"AdmissionDate\":\"\",\"DischargeDate\":\"\",\"PatientDischargeStatus\":\"\",\"DRGCode\":\"\",\"AttendingProviderID\":\"\",\"OperatingProviderID\":\"\",\"OtherProviderID\":\"\",\"ClaimReceivedDate\":\"\",\"FeedSource\":\"\",\"VendorSource\":\"\",\"ServicingOrgOID\":\"\",\"VoidFlag\":\"\",\"ExcludeFlag\":\"\",\"PrincipalDiagnosisCD\":\"\",\"AdmittingDiagnosisCD\":\"\",\"CodesetType\":\"\",\"FacilityNPI\":\"\",\"ClaimBillFacilityTypeCode\":\"\",\"ClaimBillClassificationCode\":\"\",\"AdmissionSourceCode\":\"\",\"ClaimBillFrequencyCode\":\"\",\"AdmissionTypeCode\":\"\"}],"
+            +
+            "\"Diagnosis\":[{\"DiagnosisCD\":[],\"CodeSystem\":\"\",\"ClaimNumber\":\"\",\"ClaimLineNumber\":\"\",\"ServiceDate\":\"\",\"ServicingLocationOID\":\"\",\"ProviderID\":\"\",\"VoidFlag\":\"\",\"ExcludeFlag\":\"\",\"PaidDate\":\"\",\"ReceivedDate\":\"\",\"FeedSource\":\"\",\"VendorSource\":\"\",\"PlaceofServiceCD\":\"\",\"AdmissionFlag\":\"\",\"TaxID\":\"\",\"TaxIDFormatCode\":\"\",\"TaxIDQualifier\":\"\",\"AetnaFileID\":\"\"}],"
+            +
+            "\"Procedure\":[{\"ProcedureCode\":[],\"CodeSystem\":\"\",\"ClaimNumber\":\"\",\"ClaimLineNumber\":\"\",\"ServiceDate\":\"\",\"ServicingLocationOID\":\"\",\"ServiceTypeCD\":\"\",\"ProviderID\":\"\",\"VoidFlag\":\"\",\"ExcludeFlag\":\"\",\"PaidDate\":\"\",\"ReceivedDate\":\"\",\"FeedSource\":\"\",\"VendorSource\":\"\",\"Modifiers\":[\"\"],\"PlaceofServiceCD\":\"\",\"TaxID\":\"\",\"TaxIDFormatCode\":\"\",\"TaxIDQualifier\":\"\",\"AetnaFileID\":\"\"}],"
+            +
+            "\"Rx\":[{\"DrugCode\":\"\",\"ServiceDate\":\"\",\"CodeSystem\":\"\",\"ClaimNumber\":\"\",\"DaysSupplied\":\"\",\"Quantity\":\"\",\"ProviderID\":\"\",\"VoidFlag\":\"\",\"ExcludeFlag\":\"\",\"PaidDate\":\"\",\"ReceivedDate\":\"\",\"FeedSource\":\"\",\"VendorSource\":\"\",\"ServicingLocationOID\":\"\",\"RefillCount\":\"\",\"AetnaFileID\":\"\",\"GenericCode\":\"\",\"FormularyCode\":\"\"}],"
+            +
+            "\"Labs\":[{\"Loinc\":\"\",\"ServiceDate\":\"\",\"LabTestName\":\"\",\"LabNumericResult\":\"\",\"UnitofMeasure\":\"\",\"LabTestMinValue\":\"\",\"LabTestMaxValue\":\"\",\"ProviderID\":\"\",\"LabTextResult\":\"\",\"AbnormalIndicator\":\"\",\"VoidFlag\":\"\",\"ExcludeFlag\":\"\",\"ReceivedDate\":\"\",\"FeedSource\":\"\",\"VendorSource\":\"\",\"CodeSetType\":\"\"}],"
+            +
+            "\"BiometricHRA\":[{\"HRASourceQuestionID\":\"\",\"HRASourceAnswerID\":\"\",\"HRASourceAssessmentID\":\"\",\"ResponseText\":\"\",\"ResponseValue\":\"\",\"ResponseDate\":\"\",\"FeedSource\":\"\",\"VendorSource\":\"\",\"LocationSource\":\"\",\"VoidFlag\":\"\"}]}";
+
+    /**
+     * Flat object whose keys are paths into STANDARDJSON and whose values are source column names.
+     * A path uses a dot for a nested object and [n] for an array index. An empty value leaves that
+     * path without a column. For example, "GroupIDs.GroupList[3].Value" maps to GROUPID4 and lands
+     * on the fourth GroupList entry, the one typed GroupID4. Reordering elements in either
+     * constant therefore shifts which column fills which slot. The same column name may appear
+     * under more than one key. Keep keys unique, because when a key repeats, which value survives
+     * depends on the parser.
+     */
+    public static final String MAPPINGJSON = "{\"MasterSupplierID\":\"MASTER_SUPPLIER_ID\"," +
+            "\"AHMSupplierID\":\"AHM_SUPPLIER_ID\"," +
+            "\"MemberID\":\"MEMBER_ID\",\"PatientID\":\"PATIENT_ID\",\"ClientPatientID\":\"CLIENT_ID\"," +
+            "\"PatientGender\":\"PATIENT_GENDER\",\"PatientDateofBirth\":\"PATIENT_DOB\"," +
+            "\"PatientFirstName\":\"PATIENT_FIRST_NAME\"," +
+            "\"PatientMiddleName\":\"PATIENT_MIDDLE_NAME\",\"PatientLastName\":\"PATIENT_LAST_NAME\"," +
+            "\"PatientSuffix\":\"PATIENT_SUFFIX\"," +
+            "\"PatientSalutation\":\"PATIENT_SUFFIX\",\"PatientLast4SSN\":\"\",\"PatientSSN\":\"PATIENT_SSN\"," +
+            "\"SubscriberSSN\":\"SUBSCRIBER_SSN\",\"SubscriberID\":\"SUBSCRIBER_NUMBER\"," +
+            "\"SubscriberAHMSupplierID\":\"SUB_AHM_SUPPLIER_ID\"," +
+            "\"SubscriberPatientID\":\"SUB_PATIENT_ID\",\"PSUID\":\"\",\"PCPID\":\"PCP_ID\"," +
+            "\"CoverageStartDate\":\"EFFECTIVE_DATE\"," +
+            "\"CoverageEndDate\":\"TERMINATION_DATE\",\"GroupIDs.GroupList[0].Value\":\"GROUPID1\"," +
+            "\"GroupIDs.GroupList[1].Value\":\"GROUPID2\"," +
+            "\"GroupIDs.GroupList[2].Value\":\"GROUPID3\",\"GroupIDs.GroupList[3].Value\":\"GROUPID4\"," +
+            "\"GroupIDs.GroupList[4].Value\":\"GROUPID5\",\"GroupIDs.GroupList[5].Value\":\"GROUPID6\"," +
+            "\"GroupIDs.GroupList[6].Value\":\"GROUPID7\",\"GroupIDs.GroupList[7].Value\":\"GROUPID8\"," +
+            "\"GroupIDs.GroupList[8].Value\":\"GROUPID9\",\"GroupIDs.GroupList[9].Value\":\"GROUPID10\"," +
+            "\"PatientRelation\":\"PATIENT_RELATIONSHIP\",\"DependentRelationCode\":\"DEPENDENT_RELATIONSHIP\",\"CEOptoutFlag\":\"\"," +
+            "\"OtherIDsIDList[0].IDValue\":\"\"," +
+            "\"OtherIDsIDList[0].IDIssuingOrg\":\"\"," +
+            "\"OtherIDsIDList[1].IDValue\":\"\"," +
+            "\"OtherIDsIDList[1].IDIssuingOrg\":\"\"," +
+            "\"OtherIDsIDList[2].IDValue\":\"\"," +
+            "\"OtherIDsIDList[2].IDIssuingOrg\":\"\"," +
+            "\"OtherIDsIDList[3].IDValue\":\"\"," +
+            "\"OtherIDsIDList[3].IDIssuingOrg\":\"\"," +
+            "\"OtherIDsIDList[4].IDValue\":\"\"," +
+            "\"OtherIDsIDList[4].IDIssuingOrg\":\"\"," +
+            "\"OtherIDsIDList[5].IDValue\":\"\"," +
+            "\"OtherIDsIDList[5].IDIssuingOrg\":\"\"," +
+            "\"OtherIDsIDList[6].IDValue\":\"\"," +
+            "\"OtherIDsIDList[6].IDIssuingOrg\":\"\"," +
+            "\"MedicalCoverageFlag\":\"\"," +
+            "\"RXCoverageFlag\":\"\",\"DentalCoverageFlag\":\"\",\"ActiveFlag\":\"\",\"VoidFlag\":\"\"," +
+            "\"CEMMOutputFlag\":\"\",\"AASorg\":\"\",\"AetnaSRCMemberID\":\"\",\"AetnaCumbID\":\"\"," +
+            "\"AetnaSubCumbID\":\"\",\"MedicareContract\":\"\"," +
+            "\"MedicarePlanBenefitPackage\":\"\",\"RetireeHealthAccessFlag\":\"\"," +
+            "\"AHCEffectiveDate\":\"\"," +
+            "\"AHCInvitationRate\":\"\",\"AHCTransfertoATVDate\":\"\",\"VIPFlag\":\"VIP_FLAG\",\"FundingCategory\":\"\"," +
+            "\"EligibilityTier\":\"\",\"PatientEmail\":\"PATIENT_EMAIL_ADDRESS\",\"PatientAddress.Addressline1\":\"PATIENT_ADDRESS_1\"," +
+            "\"PatientAddress.Addressline2\":\"PATIENT_ADDRESS_2\",\"PatientAddress.Addressline3\":\"\",\"PatientAddress.City\":\"PATIENT_CITY\"," +
+            "\"PatientAddress.Zipcd\":\"PATIENT_ZIP_CODE\",\"PatientAddress.State\":\"PATIENT_STATE\",\"PatientAddress.Country\":\"PATIENT_COUNTRY\"," +
+            "\"PatientPhone.Phonelist[0].Number\":\"HOME_PHONE\",\"PatientPhone.Phonelist[1].Number\":\"\",\"PatientPhone.Phonelist[2].Number\":\"WORK_PHONE\",\"Providers[0].ProviderType\":\"\","
+            +
+            "\"Providers[0].ProviderNumber\":\"\",\"Providers[0]ProviderTaxID\":\"\",\"Providers[0].ProviderFacilityName\":\"\",\"Providers[0].ProviderFirstName\":\"\",\"Providers[0].ProviderLastName\":\"\","
+            +
+            "\"Providers[0].ProviderTitle\":\"\",\"Providers[0].ProviderOptout\":\"\",\"Providers[0].ProviderEmail\":\"\",\"Providers[0].AetnaUniqueProviderID\":\"\",\"Providers[0].AetnaMasterProviderID\":\"\","
+            +
+            "\"Providers[0].DeliveryTypeCD\":\"\",\"Providers[0].ProviderIDIssuingOID\":\"\",\"Providers[0].OriginalProviderID\":\"\",\"Providers[0].SourceIssuingOID\":\"\",\"Providers[0].DEA\":\"\","
+            +
+            "\"Providers[0].ProviderSpecialty[0].SpecialtyCD1\":\"\",\"Providers[0].ProviderSpecialty[0].SpecialtyDesc1\":\"\",\"Providers[0].ProviderSpecialty[0].SpecialtyCD2\":\"\","
+            +
+            "\"Providers[0].ProviderSpecialty[0].SpecialtyCD3\":\"\",\"Providers[0].ProviderSpecialty[0].CustomSpecialtyCD\":\"\","
+            +
+            "\"Providers[0].ProviderSpecialty[0].CustomSpecialtyDesc\":\"\",\"Providers[0].NPI\":\"\","
+            +
+            "\"Providers[0].ProviderAddress.Addressline1\":\"\",\"Providers[0].ProviderAddress.Addressline2\":\"\",\"Providers[0].ProviderAddress.Addressline3\":\"\","
+            +
+            "\"Providers[0].ProviderAddress.City\":\"\",\"Providers[0].ProviderAddress.Zipcd\":\"\",\"Providers[0].ProviderAddress.State\":\"\",\"Providers[0].ProviderAddress.Country\":\"\","
+            +
+            "\"Providers[0].ProviderPhone[0].Type\":\"\",\"Providers[0].ProviderPhone[0].Usagetype\":\"\",\"Providers[0].ProviderPhone[0].Number\":\"\","
+            +
+            "\"Providers[0].ProviderPhone[1].Type\":\"\",\"Providers[0].ProviderPhone[1].Usagetype\":\"\",\"Providers[0].ProviderPhone[1].Number\":\"\","
+            +
+            "\"Providers[0].ProviderPhone[2].Type\":\"\",\"Providers[0].ProviderPhone[2].Usagetype\":\"\",\"Providers[0].ProviderPhone[2].Number\":\"\","
+            +
+            "\"Claims[0].ClaimID\":\"\",\"Claims[0].OriginalClaimNumber\":\"\",\"Claims[0].ClaimType\":\"\",\"Claims[0].FirstDateofService\":\"\",\"Claims[0].LastDateofService\":\"\","
+            +
+            "\"Claims[0].AdmissionDate\":\"\",\"Claims[0].DischargeDate\":\"\",\"Claims[0].PatientDischargeStatus\":\"\",\"Claims[0].DRGCode\":\"\",\"Claims[0].AttendingProviderID\":\"\","
+            +
+            "\"Claims[0].OperatingProviderID\":\"\",\"Claims[0].OtherProviderID\":\"\",\"Claims[0].ClaimReceivedDate\":\"\",\"Claims[0].FeedSource\":\"\",\"Claims[0].VendorSource\":\"\","
+            +
+            "\"Claims[0].ServicingOrgOID\":\"\",\"Claims[0].VoidFlag\":\"\",\"Claims[0].ExcludeFlag\":\"\",\"Claims[0].PrincipalDiagnosisCD\":\"\","
+            +
+            "\"Claims[0].AdmittingDiagnosisCD\":\"\",\"Claims[0].CodesetType\":\"\",\"Claims[0].FacilityNPI\":\"\",\"Claims[0].ClaimBillFacilityTypeCode\":\"\","
+            +
+            "\"Claims[0].ClaimBillClassificationCode\":\"\",\"Claims[0].AdmissionSourceCode\":\"\",\"Claims[0].ClaimBillFrequencyCode\":\"\",\"Claims[0].AdmissionTypeCode\":\"\","
+            +
+            "\"Diagnosis[0].DiagnosisCD[0]\":\"\",\"Diagnosis[0].CodeSystem\":\"\",\"Diagnosis[0].ClaimNumber\":\"\",\"Diagnosis[0].ClaimLineNumber\":\"\",\"Diagnosis[0].ServiceDate\":\"\","
+            +
+            "\"Diagnosis[0].ServicingLocationOID\":\"\",\"Diagnosis[0].ProviderID\":\"\",\"Diagnosis[0].VoidFlag\":\"\",\"Diagnosis[0].ExcludeFlag\":\"\","
+            +
+            "\"Diagnosis[0].PaidDate\":\"\",\"Diagnosis[0].ReceivedDate\":\"\",\"Diagnosis[0].FeedSource\":\"\",\"Diagnosis[0].VendorSource\":\"\","
+            +
+            "\"Diagnosis[0].PlaceofServiceCD\":\"\",\"Diagnosis[0].AdmissionFlag\":\"\",\"Diagnosis[0].TaxID\":\"\",\"Diagnosis[0].TaxIDFormatCode\":\"\",\"Diagnosis[0].TaxIDQualifier\":\"\","
+            +
+            "\"Diagnosis[0].AetnaFileID\":\"\",\"Procedure[0].ProcedureCode[0]\":\"\",\"Procedure[0].CodeSystem\":\"\",\"Procedure[0].ClaimNumber\":\"\",\"Procedure[0].ClaimLineNumber\":\"\","
+            +
+            "\"Procedure[0].ServiceDate\":\"\",\"Procedure[0].ServicingLocationOID\":\"\",\"Procedure[0].ServiceTypeCD\":\"\",\"Procedure[0].ProviderID\":\"\",\"Procedure[0].VoidFlag\":\"\","
+            +
+            "\"Procedure[0].ExcludeFlag\":\"\",\"Procedure[0].PaidDate\":\"\",\"Procedure[0].ReceivedDate\":\"\",\"Procedure[0].FeedSource\":\"\","
+            +
+            "\"Procedure[0].VendorSource\":\"\",\"Procedure[0].Modifiers\":\"\",\"Procedure[0].PlaceofServiceCD\":\"\",\"Procedure[0].TaxID\":\"\",\"Procedure[0].TaxIDFormatCode\":\"\","
+            +
+            "\"Procedure[0].TaxIDQualifier\":\"\",\"Procedure[0].AetnaFileID\":\"\",\"Rx[0].DrugCode\":\"\",\"Rx[0].ServiceDate\":\"\",\"Rx[0].CodeSystem\":\"\",\"Rx[0].ClaimNumber\":\"\","
+            +
+            "\"Rx[0].DaysSupplied\":\"\",\"Rx[0].Quantity\":\"\",\"Rx[0].ProviderID\":\"\",\"Rx[0].VoidFlag\":\"\",\"Rx[0].ExcludeFlag\":\"\",\"Rx[0].PaidDate\":\"\","
+            +
+            "\"Rx[0].ReceivedDate\":\"\",\"Rx[0].FeedSource\":\"\",\"Rx[0].VendorSource\":\"\",\"Rx[0].ServicingLocationOID\":\"\",\"Rx[0].RefillCount\":\"\",\"Rx[0].AetnaFileID\":\"\","
+            +
+            "\"Rx[0].GenericCode\":\"\",\"Rx[0].FormularyCode\":\"\",\"Labs[0].Loinc\":\"\",\"Labs[0].ServiceDate\":\"\",\"Labs[0].LabTestName\":\"\",\"Labs[0].LabNumericResult\":\"\","
+            +
+            "\"Labs[0].UnitofMeasure\":\"\",\"Labs[0].LabTestMinValue\":\"\",\"Labs[0].LabTestMaxValue\":\"\",\"Labs[0].ProviderID\":\"\",\"Labs[0].LabTextResult\":\"\","
+            +
+            "\"Labs[0].AbnormalIndicator\":\"\",\"Labs[0].VoidFlag\":\"\",\"Labs[0].ExcludeFlag\":\"\",\"Labs[0].ReceivedDate\":\"\",\"Labs[0].FeedSource\":\"\","
+            +
+            "\"Labs[0].VendorSource\":\"\",\"Labs[0].CodeSetType\":\"\",\"BiometricHRA[0].HRASourceQuestionID\":\"\","
+            +
+            "\"BiometricHRA[0].HRASourceAnswerID\":\"\",\"BiometricHRA[0].HRASourceAssessmentID\":\"\",\"BiometricHRA[0].ResponseText\":\"\","
+            +
+            "\"BiometricHRA[0].ResponseValue\":\"\",\"BiometricHRA[0].ResponseDate\":\"\",\"BiometricHRA[0].FeedSource\":\"\",\"BiometricHRA[0].VendorSource\":\"\","
+            +
+            "\"BiometricHRA[0].LocationSource\":\"\",\"BiometricHRA[0].VoidFlag\":\"\"}";
+
+    /**
+     * For each repeating section of STANDARDJSON, names one field of that section's template
+     * element. Examples are ClaimNumber for Diagnosis, Procedure and Rx, and ServiceDate for Labs.
+     * Every field named here exists in the matching element, so renaming such a field in
+     * STANDARDJSON needs the same rename here.
+     */
+    public static final String UNWANTEDJSON = "{\"Providers\":\"ProviderNumber\",\"Claims\":\"ClaimID\","
+            +
+            "\"Diagnosis\":\"ClaimNumber\",\"Procedure\":\"ClaimNumber\",\"Rx\":\"ClaimNumber\",\"Labs\":\"ServiceDate\",\"BiometricHRA\":\"HRASourceQuestionID\"}";
+}
