@@ -18,7 +18,7 @@ import net.ralrovik.di.datafailuretracker.FailureTracker;
 import net.ralrovik.di.datafailuretracker.NotifyStats;
 import net.ralrovik.di.dataprocessor.DataProcessConfiguration;
 import net.ralrovik.di.datareader.AbstractDataReader;
-import net.ralrovik.di.reflection.Reflect;
+import org.joor.Reflect;
 
 import org.apache.hadoop.conf.Configuration;
 import org.apache.spark.sql.Column;

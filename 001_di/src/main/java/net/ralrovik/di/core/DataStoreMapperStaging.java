@@ -8,7 +8,7 @@ import net.ralrovik.di.core.api.AHMDataWriter;
 import net.ralrovik.di.core.api.constant.DataWriterConstant;
 import net.ralrovik.di.dataprocessor.DataProcessConfiguration;
 import net.ralrovik.di.datawriter.AbstractDataWriter;
-import net.ralrovik.di.reflection.Reflect;
+import org.joor.Reflect;
 
 import org.apache.spark.sql.DataFrame;
 import org.apache.spark.sql.SQLContext;
@@ -42,7 +42,7 @@ public class DataStoreMapperStaging implements DataWriterConstant {
 		DataProcessConfiguration inConf = config.getConfig();
 		
 		// Returns null when the writer class key is missing.
-		Class<? extends AHMDataWriter<?>> writerclass = inConf.getClass("net.ralrovik.di.datawriter",null,AHMDataWriter.class);
+		Class<? extends AHMDataWriter<?>> writerclass = (Class<? extends AHMDataWriter<?>>) inConf.getClass("net.ralrovik.di.datawriter",null,AHMDataWriter.class);
 
 		// The configured class must extend AbstractDataWriter, or this cast fails.
 		AbstractDataWriter  datawriter =  (AbstractDataWriter) Reflect.on(writerclass).create(inConf).get();

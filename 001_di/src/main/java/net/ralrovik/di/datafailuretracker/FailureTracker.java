@@ -18,7 +18,7 @@ import net.ralrovik.di.core.api.AHMDataFailureTracker;
 import net.ralrovik.di.core.api.AHMDataWriter;
 import net.ralrovik.di.dataprocessor.DataProcessConfiguration;
 import net.ralrovik.di.datawriter.AbstractDataWriter;
-import net.ralrovik.di.reflection.Reflect;
+import org.joor.Reflect;
 
 import org.apache.spark.api.java.JavaRDD;
 import org.apache.spark.api.java.JavaSparkContext;
@@ -119,7 +119,7 @@ public class FailureTracker implements AHMDataFailureTracker<ErrorRecord, DataFr
         DataProcessConfiguration inConf = config.getConfig();
         // The writer class comes from configuration and is created reflectively with inConf. It
         // must extend AbstractDataWriter, or the cast throws.
-        Class<? extends AHMDataWriter<?>> writerclass = inConf.getClass("net.ralrovik.di.datawriter",
+        Class<? extends AHMDataWriter<?>> writerclass = (Class<? extends AHMDataWriter<?>>) inConf.getClass("net.ralrovik.di.datawriter",
                 null,
                 AHMDataWriter.class);
         AbstractDataWriter datawriter = (AbstractDataWriter) Reflect.on(writerclass).create(inConf).get();

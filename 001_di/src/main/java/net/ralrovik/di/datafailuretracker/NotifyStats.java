@@ -20,7 +20,7 @@ import net.ralrovik.di.core.api.AHMDataNotification;
 import net.ralrovik.di.core.api.AHMDataWriter;
 import net.ralrovik.di.dataprocessor.DataProcessConfiguration;
 import net.ralrovik.di.datawriter.AbstractDataWriter;
-import net.ralrovik.di.reflection.Reflect;
+import org.joor.Reflect;
 
 import org.apache.spark.Accumulable;
 import org.apache.spark.api.java.JavaRDD;
@@ -134,7 +134,7 @@ public class NotifyStats implements Serializable, AHMDataNotification<DataFrame>
 		DataFrame withDATE_ERR = data.withColumn("date_err", functions.lit(date));
 		SQLContext sqlContext = data.sqlContext();
 		DataProcessConfiguration inConf = config.getConfig();
-		Class<? extends AHMDataWriter<?>> writerclass = inConf.getClass("net.ralrovik.di.datawriter",
+		Class<? extends AHMDataWriter<?>> writerclass = (Class<? extends AHMDataWriter<?>>) inConf.getClass("net.ralrovik.di.datawriter",
                 null,
                 AHMDataWriter.class);
 		AbstractDataWriter datawriter = (AbstractDataWriter) Reflect.on(writerclass)

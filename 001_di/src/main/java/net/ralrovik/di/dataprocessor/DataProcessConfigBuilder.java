@@ -85,14 +85,14 @@ public class DataProcessConfigBuilder implements DataProcessorConstant{
 	 * Fields are assigned in order, so a failure leaves earlier stages set.
 	 */
 	private void build() throws DataProcessorConfigException {
-		datareader = config.getClass("net.ralrovik.di.datareader", null, AHMDataReader.class);
+		datareader = (Class<? extends AHMDataReader<?>>) config.getClass("net.ralrovik.di.datareader", null, AHMDataReader.class);
 		// An unset key falls back to DefaultEncryption here and DefaultMapper below. The other
 		// stages default to null.
-		dataencryption = config.getClass("net.ralrovik.di.dataencryption", DefaultEncryption.class,AHMDataEncryption.class);
-		datamapper = config.getClass("net.ralrovik.di.datamapper", DefaultMapper.class,AHMDataMapper.class);
-		datatransformer = config.getClass("net.ralrovik.di.datatransform", null,AHMDataTransformation.class);
-		databuilder = config.getClass("net.ralrovik.di.databuilder", null,AHMDataBuilder.class);
-		datawriter= config.getClass("net.ralrovik.di.datawriter", null,AHMDataWriter.class);
-		datapublisher = config.getClass("net.ralrovik.di.datapublisher", null,AHMDataPublisher.class);
+		dataencryption = (Class<? extends AHMDataEncryption<?, ?>>) config.getClass("net.ralrovik.di.dataencryption", DefaultEncryption.class,AHMDataEncryption.class);
+		datamapper = (Class<? extends AHMDataMapper<?, ?>>) config.getClass("net.ralrovik.di.datamapper", DefaultMapper.class,AHMDataMapper.class);
+		datatransformer = (Class<? extends AHMDataTransformation<?, ?>>) config.getClass("net.ralrovik.di.datatransform", null,AHMDataTransformation.class);
+		databuilder = (Class<? extends AHMDataBuilder<?, ?>>) config.getClass("net.ralrovik.di.databuilder", null,AHMDataBuilder.class);
+		datawriter= (Class<? extends AHMDataWriter<?>>) config.getClass("net.ralrovik.di.datawriter", null,AHMDataWriter.class);
+		datapublisher = (Class<? extends AHMDataPublisher<?>>) config.getClass("net.ralrovik.di.datapublisher", null,AHMDataPublisher.class);
 	}
 }

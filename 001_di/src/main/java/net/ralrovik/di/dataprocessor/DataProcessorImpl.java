@@ -24,7 +24,7 @@ import net.ralrovik.di.datapublisher.AbstractDataPublisher;
 import net.ralrovik.di.datareader.AbstractDataReader;
 import net.ralrovik.di.datawriter.AbstractDataWriter;
 import net.ralrovik.di.jobstatus.JobStatusContext;
-import net.ralrovik.di.reflection.Reflect;
+import org.joor.Reflect;
 
 import org.apache.hadoop.conf.Configuration;
 import org.apache.spark.SparkConf;
