@@ -31,6 +31,7 @@ import org.apache.spark.SparkConf;
 import org.apache.spark.api.java.JavaSparkContext;
 import org.apache.spark.sql.DataFrame;
 import org.apache.spark.sql.SQLContext;
+import org.apache.spark.sql.hive.HiveContext;
 import org.apache.spark.storage.StorageLevel;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -100,7 +101,7 @@ public class DataProcessorImpl implements AHMDataProcessor,AutoCloseable{
 		
 		javaSparkContext = new JavaSparkContext(conf);
 		log.info("Spark Context initialized");
-		sqlcontext = new SQLContext(javaSparkContext);
+		sqlcontext = new HiveContext(javaSparkContext);
 		log.info("SQL Context initialized");
 		
 		return internalSubmit(config);
@@ -145,8 +146,14 @@ public class DataProcessorImpl implements AHMDataProcessor,AutoCloseable{
 			transform = (AbstractDataTransform) Reflect.on(builder.getDatatransformer()).create(config).get();
 			// Result maps each output name to its DataFrame.
 			Map<String, DataFrame> buisnessTransformData = transform.buisnessTransformData(dataset, sqlcontext, tracker);
-			buisnessTransformData.forEach((out,df)->{
-			});
+			datawriter = (AbstractDataWriter) Reflect.on(builder.getDatawriter()).create(config).get();
+			databuilder = (Abstractbuilder<?, ?>) Reflect.on(builder.getDatabuilder()).create(config).get();
+			dataPublisher = (AbstractDataPublisher<?, ?>) Reflect.on(builder.getDatapublisher()).create(config).get();
+			// Each output is written under its name (the part before '|'), then built and published.
+			for (Map.Entry<String, DataFrame> out : buisnessTransformData.entrySet()) {
+				datawriter.write(out.getValue(), out.getKey().split("\\|")[0], sqlcontext);
+				((AbstractDataPublisher) dataPublisher).publishData(databuilder.build(out.getValue()));
+			}
 			/**
 			 * All data frame built from this dataset are cached in memory and till now not released.
 			 */

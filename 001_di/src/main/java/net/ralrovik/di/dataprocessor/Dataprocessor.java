@@ -8,6 +8,7 @@ import net.ralrovik.di.core.api.exception.DataProcessorConfigException;
 import net.ralrovik.di.jobstatus.JobFailureState;
 import net.ralrovik.di.jobstatus.JobRunningState;
 import net.ralrovik.di.jobstatus.JobStatusContext;
+import net.ralrovik.di.jobstatus.JobSuccessState;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -67,7 +68,11 @@ public class Dataprocessor implements AHMDataProcessor{
 
 			builder.buildConfig(context);
 			processImpl = DataProcessorImpl.createDataprocessImpl(builder, context);
-			return processImpl.submitDataProcess();
+			int exitcode = processImpl.submitDataProcess();
+			if (exitcode == 0) {
+				new JobSuccessState(config).performJobAction(context);
+			}
+			return exitcode;
 
 		} catch (Exception e) {
 			log.error(e.getMessage());

@@ -1,0 +1,66 @@
+#!/usr/bin/env bash
+# Starts and stops, on 127.0.0.1, the servers that the tests and the README's runs need; each
+# runs in its own JVM, from the registry's packages named in stubs/<name>/pom.xml.
+#   stubs/servers.sh start [name ...]   start (all when no name is given) and wait until each answers
+#   stubs/servers.sh stop  [name ...]   stop them by their pid
+set -euo pipefail
+here=$(cd "$(dirname "$0")" && pwd)
+all="kafka"
+cmd=${1:-start}
+shift || true
+names=${*:-$all}
+opens="@$here/../.mvn/jvm.config"
+
+# The dependency classpath of stubs/<name> (and its own classes), built once.
+classpath() {
+  local dir=$here/$1
+  if [ ! -s "$dir/target/classpath.txt" ]; then
+    mvn -q -B -f "$dir/pom.xml" package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >&2
+  fi
+  echo "$dir/target/classes:$(cat "$dir/target/classpath.txt")"
+}
+
+wait_port() {
+  for _ in $(seq 1 "$2"); do
+    (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null && return 0
+    sleep 1
+  done
+  echo "servers.sh: nothing answers on 127.0.0.1:$1" >&2
+  return 1
+}
+
+# Runs a JVM in stubs/<name>, logging to target/server.log, its pid in target/server.pid.
+launch() {
+  local name=$1; shift
+  local dir=$here/$name
+  mkdir -p "$dir/target"
+  if [ -f "$dir/target/server.pid" ] && kill -0 "$(cat "$dir/target/server.pid")" 2>/dev/null; then return 0; fi
+  (cd "$dir" && exec java "$@" >target/server.log 2>&1) &
+  echo $! > "$dir/target/server.pid"
+}
+
+start_kafka() {
+  local cp; cp=$(classpath kafka)
+  (cd "$here/kafka" && java -cp "$cp" -Dlog4j.configuration=file:log4j.properties kafka.tools.StorageTool \
+    format -t q1Sh-9_ISia_zwGINzRvyQ -c server.properties --ignore-formatted >/dev/null)
+  launch kafka -Xmx512m -cp "$cp" -Dlog4j.configuration=file:log4j.properties kafka.Kafka server.properties
+  wait_port 9092 60
+}
+
+stop_one() {
+  local pidfile=$here/$1/target/server.pid
+  [ -f "$pidfile" ] || return 0
+  local pid; pid=$(cat "$pidfile")
+  kill "$pid" 2>/dev/null || true
+  for _ in $(seq 1 30); do kill -0 "$pid" 2>/dev/null || break; sleep 1; done
+  kill -9 "$pid" 2>/dev/null || true
+  rm -f "$pidfile"
+}
+
+for name in $names; do
+  case $cmd in
+    start) "start_$name"; echo "$name is up" ;;
+    stop) stop_one "$name" ;;
+    *) echo "usage: stubs/servers.sh start|stop [name ...]" >&2; exit 2 ;;
+  esac
+done
