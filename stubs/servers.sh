@@ -3,13 +3,14 @@
 # runs in its own JVM, from the registry's packages named in stubs/<name>/pom.xml.
 #   stubs/servers.sh start [name ...]   start (all when no name is given) and wait until each answers
 #   stubs/servers.sh stop  [name ...]   stop them by their pid
+#   stubs/servers.sh run COMMAND ...    start all, run COMMAND, stop all; exits with COMMAND's status
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 all="kafka"
 cmd=${1:-start}
 shift || true
 names=${*:-$all}
-opens="@$here/../.mvn/jvm.config"
+[ "$cmd" = stop ] && [ $# -eq 0 ] && names=$(echo "$all" | tr ' ' '\n' | tac)
 
 # The dependency classpath of stubs/<name> (and its own classes), built once.
 classpath() {
@@ -56,6 +57,15 @@ stop_one() {
   kill -9 "$pid" 2>/dev/null || true
   rm -f "$pidfile"
 }
+
+if [ "$cmd" = run ]; then
+  export SPARK_LOCAL_IP=127.0.0.1
+  "$0" start
+  status=0
+  "$@" || status=$?
+  "$0" stop
+  exit $status
+fi
 
 for name in $names; do
   case $cmd in
