@@ -234,7 +234,7 @@ public class HdfsDataReader extends AbstractDataReader{
 		// matches.
 		if (!EnumUtils.isValidEnum(FileType.class, conf.get("net.ralrovik.di.reader.filetype", "")))
 			throw new IllegalArgumentException(
-					String.format("illegal enum File type is passed: %s", conf.get("net.ralrovik.di.reader.filepath")));
+					String.format("illegal enum File type is passed: %s", conf.get("net.ralrovik.di.reader.filetype")));
 		switch (FileType.valueOf(conf.get("net.ralrovik.di.reader.filetype"))) {
 
 		// The flat-file reader also needs the column header JSON, the header flag and the
