@@ -95,6 +95,14 @@ public final class Pipeline {
 		return run(new File(dir, "input.txt").getPath(), "FALTFILE", table, recordCount);
 	}
 
+	/** The lines of the part files a writer left under dir/path, e.g. "output/out". */
+	public List<String> lines(String path) throws IOException {
+		List<String> lines = new ArrayList<>();
+		for (File part : new File(dir, path).listFiles((d, n) -> n.startsWith("part-")))
+			lines.addAll(Files.readAllLines(part.toPath(), StandardCharsets.UTF_8));
+		return lines;
+	}
+
 	/** Runs f on a local HiveContext of its own, closed afterwards (the pipeline closes its own). */
 	public static <T> T withSql(Function<HiveContext, T> f) {
 		try (JavaSparkContext sc = new JavaSparkContext(

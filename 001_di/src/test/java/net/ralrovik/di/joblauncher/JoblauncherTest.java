@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -33,8 +32,7 @@ public class JoblauncherTest {
 		List<String> staged = Pipeline.withSql(sql -> sql.read().parquet(p.dir + "/staging/members")
 				.collectAsList().stream().map(Row::toString).sorted().collect(Collectors.toList()));
 		assertEquals("[[S1,M1,Ann,G1], [S2,M2,Bob,G2]]", staged.toString());
-		List<String> output = Files.readAllLines(Files.list(new File(p.dir, "output/out").toPath())
-				.filter(f -> f.getFileName().toString().startsWith("part-")).findFirst().get());
+		List<String> output = p.lines("output/out");
 		assertEquals(2, output.size());
 		assertEquals("M1", new JSONObject(output.get(0)).getString("MEMBER_ID"));
 		assertTrue(new File(p.dir, "tracker/NOTIFICATION_TABLE/_SUCCESS").exists());
