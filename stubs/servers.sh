@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Starts and stops, on 127.0.0.1, the servers that the tests and the README's runs need; each
-# runs in its own JVM, from the registry's packages named in stubs/<name>/pom.xml.
+# runs in its own JVM, from the registry's packages named in stubs/<name>/pom.xml (postgres: Debian's).
 #   stubs/servers.sh start [name ...]   start (all when no name is given) and wait until each answers
 #   stubs/servers.sh stop  [name ...]   stop them by their pid
 #   stubs/servers.sh run COMMAND ...    start all, run COMMAND, stop all; exits with COMMAND's status
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
-all="kafka"
+all="kafka postgres"
 cmd=${1:-start}
 shift || true
 names=${*:-$all}
@@ -48,6 +48,21 @@ start_kafka() {
   wait_port 9092 60
 }
 
+# PostgreSQL from Debian's packages (installed when missing), cluster 15/main on 127.0.0.1:5432, with
+# role di (password di, scram) owning database di for the JDBC reader and writer.
+start_postgres() {
+  command -v pg_ctlcluster >/dev/null || { apt-get update && DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql; } >&2
+  pg_ctlcluster 15 main status >/dev/null 2>&1 || pg_ctlcluster 15 main start -- -o "-c listen_addresses=127.0.0.1"
+  wait_port 5432 30
+  local psql="runuser -u postgres -- psql -qAt -v ON_ERROR_STOP=1"
+  [ "$($psql -c "select 1 from pg_roles where rolname = 'di'")" = 1 ] || $psql -c "create role di login password 'di'"
+  [ "$($psql -c "select 1 from pg_database where datname = 'di'")" = 1 ] || $psql -c "create database di owner di"
+}
+
+stop_postgres() {
+  pg_ctlcluster 15 main stop 2>/dev/null || true
+}
+
 stop_one() {
   local pidfile=$here/$1/target/server.pid
   [ -f "$pidfile" ] || return 0
@@ -70,7 +85,7 @@ fi
 for name in $names; do
   case $cmd in
     start) "start_$name"; echo "$name is up" ;;
-    stop) stop_one "$name" ;;
+    stop) if declare -F "stop_$name" >/dev/null; then "stop_$name"; else stop_one "$name"; fi ;;
     *) echo "usage: stubs/servers.sh start|stop [name ...]" >&2; exit 2 ;;
   esac
 done

@@ -50,6 +50,8 @@ public final class RDBMSDataReader extends AbstractDataReader {
 	public Map<String, String> getOptions() {
 		options.put("driver",conf.get("net.ralrovik.di.reader.driver_class"));
 		options.put("url", conf.get("net.ralrovik.di.reader.jdbc_url"));
+		options.put("user", conf.get("net.ralrovik.di.reader.username"));
+		options.put("password", conf.get("net.ralrovik.di.reader.password"));
 		// The query is passed as the JDBC dbtable, so it must be a table name or an aliased
 		// subquery such as "(select ...) t".
 		options.put("dbtable", conf.get("net.ralrovik.di.reader.query"));

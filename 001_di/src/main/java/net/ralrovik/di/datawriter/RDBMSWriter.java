@@ -38,7 +38,7 @@ public class RDBMSWriter extends AbstractDataWriter {
 		// Every value must be non-null, because Properties rejects nulls. validateDataWriterConfig
 		// checks these keys and the JDBC URL beforehand.
 		options.put("driver", config.get("net.ralrovik.di.writer.driver_class"));
-		options.put("username", config.get("net.ralrovik.di.writer.username"));
+		options.put("user", config.get("net.ralrovik.di.writer.username"));
 		options.put("password", config.get("net.ralrovik.di.writer.password"));
 		return options;
 	}
