@@ -6,7 +6,7 @@
 #   stubs/servers.sh run COMMAND ...    start all, run COMMAND, stop all; exits with COMMAND's status
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
-all="kafka"
+all="kafka cassandra"
 cmd=${1:-start}
 shift || true
 names=${*:-$all}
@@ -46,6 +46,15 @@ start_kafka() {
     format -t q1Sh-9_ISia_zwGINzRvyQ -c server.properties --ignore-formatted >/dev/null)
   launch kafka -Xmx512m -cp "$cp" -Dlog4j.configuration=file:log4j.properties kafka.Kafka server.properties
   wait_port 9092 60
+}
+
+# Cassandra takes 20-35 s; its JDK 17 flags and -Xmx are in stubs/cassandra/jvm.options.
+start_cassandra() {
+  local cp; cp=$(classpath cassandra)
+  launch cassandra @jvm.options -cp "$cp" -Dcassandra.config=file://$here/cassandra/cassandra.yaml \
+    -Dcassandra.storagedir=target/data -Dlogback.configurationFile=logback.xml -Dcassandra-foreground=yes \
+    -Dcassandra.skip_wait_for_gossip_to_settle=0 org.apache.cassandra.service.CassandraDaemon
+  wait_port 9042 120
 }
 
 stop_one() {
