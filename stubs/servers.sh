@@ -6,7 +6,7 @@
 #   stubs/servers.sh run COMMAND ...    start all, run COMMAND, stop all; exits with COMMAND's status
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
-all="kafka"
+all="kafka hbase"
 cmd=${1:-start}
 shift || true
 names=${*:-$all}
@@ -30,6 +30,18 @@ wait_port() {
   return 1
 }
 
+# Waits until stubs/<name>/target/server.log holds a line matching $2, while its JVM lives.
+wait_log() {
+  local dir=$here/$1
+  for _ in $(seq 1 "$3"); do
+    grep -q "$2" "$dir/target/server.log" 2>/dev/null && return 0
+    kill -0 "$(cat "$dir/target/server.pid")" 2>/dev/null || break
+    sleep 1
+  done
+  echo "servers.sh: $1 did not log \"$2\"; see $dir/target/server.log" >&2
+  return 1
+}
+
 # Runs a JVM in stubs/<name>, logging to target/server.log, its pid in target/server.pid.
 launch() {
   local name=$1; shift
@@ -46,6 +58,15 @@ start_kafka() {
     format -t q1Sh-9_ISia_zwGINzRvyQ -c server.properties --ignore-formatted >/dev/null)
   launch kafka -Xmx512m -cp "$cp" -Dlog4j.configuration=file:log4j.properties kafka.Kafka server.properties
   wait_port 9092 60
+}
+
+# HBase 1.2.6 + Phoenix 4.9.0 with ZooKeeper on 127.0.0.1:$HBASE_ZK_PORT (2181) under znode parent
+# $HBASE_ZNODE_PARENT (/hbase), fresh data each start; up once a Phoenix JDBC connection answers.
+start_hbase() {
+  local cp; cp=$(classpath hbase)
+  launch hbase -Xmx1g --add-opens=java.base/java.nio=ALL-UNNAMED -cp "$cp" -Dlog4j.configuration=file:log4j.properties \
+    net.ralrovik.di.stubs.HBaseServer "${HBASE_ZK_PORT:-2181}" "${HBASE_ZNODE_PARENT:-/hbase}" target/data
+  wait_log hbase "Phoenix answers on" 180
 }
 
 stop_one() {
