@@ -6,7 +6,7 @@
 #   stubs/servers.sh run COMMAND ...    start all, run COMMAND, stop all; exits with COMMAND's status
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
-all="kafka"
+all="kafka elasticsearch"
 cmd=${1:-start}
 shift || true
 names=${*:-$all}
@@ -46,6 +46,12 @@ start_kafka() {
     format -t q1Sh-9_ISia_zwGINzRvyQ -c server.properties --ignore-formatted >/dev/null)
   launch kafka -Xmx512m -cp "$cp" -Dlog4j.configuration=file:log4j.properties kafka.Kafka server.properties
   wait_port 9092 60
+}
+
+start_elasticsearch() {
+  local cp; cp=$(classpath elasticsearch)
+  launch elasticsearch -Xmx256m -cp "$cp" -Dlog4j.configurationFile=log4j2.properties EsNode
+  wait_port 9200 90
 }
 
 stop_one() {

@@ -12,7 +12,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Reads through the elasticsearch-spark SQL source. The mapping id, nodes and port are required.
+ * Reads through the elasticsearch-spark SQL source. The resource (index/type, set under the mapid key),
+ * nodes and port are required.
  */
 public class ElasticSearchReader extends AbstractDataReader {
 
@@ -35,7 +36,7 @@ public class ElasticSearchReader extends AbstractDataReader {
 	public Map<String, String> getOptions() {
 		// es.* keys are elasticsearch-hadoop settings. Automatic index creation defaults to "yes"
 		// under the key net.ralrovik.di.reader.auto_creat.
-		options.put("es.mapping.id", conf.get("net.ralrovik.di.reader.mapid"));
+		options.put("es.resource", conf.get("net.ralrovik.di.reader.mapid"));
 		options.put("es.nodes", conf.get("net.ralrovik.di.reader.nodes"));
 		options.put("es.port", conf.get("net.ralrovik.di.reader.port"));
 		options.put("es.index.auto.create", conf.get("net.ralrovik.di.reader.auto_creat", "yes"));

@@ -24,8 +24,8 @@ public class ElasticSearchWriter extends AbstractDataWriter {
 
 	@Override
 	public void write(DataFrame data, String output, SQLContext sqlContext) throws DataWriterException {
-		// Stored before getOptions runs, so the output name is passed as es.mapping.id, the field
-		// used as the document id.
+		// Stored before getOptions runs, so the output name is passed as es.resource, the
+		// index/type written to.
 		mappingId = output;
 		log.debug("Started to Writing  data into  Elastic Search  :" +output );
 		data.write()
@@ -39,7 +39,7 @@ public class ElasticSearchWriter extends AbstractDataWriter {
 	@Override
 	public Properties getOptions() {
 	
-		 options.put("es.mapping.id", mappingId);
+		 options.put("es.resource", mappingId);
 		 options.put("es.nodes", config.get("net.ralrovik.di.writer.hostname"));
 		 options.put("es.port", config.get("net.ralrovik.di.writer.port"));
 		 // Defaults to "yes", so a missing index is created on the first write.
