@@ -6,7 +6,7 @@
 #   stubs/servers.sh run COMMAND ...    start all, run COMMAND, stop all; exits with COMMAND's status
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
-all="kafka elasticsearch"
+all="kafka elasticsearch mongodb"
 cmd=${1:-start}
 shift || true
 names=${*:-$all}
@@ -52,6 +52,12 @@ start_elasticsearch() {
   local cp; cp=$(classpath elasticsearch)
   launch elasticsearch -Xmx256m -cp "$cp" -Dlog4j.configurationFile=log4j2.properties EsNode
   wait_port 9200 90
+}
+
+start_mongodb() {
+  local cp; cp=$(classpath mongodb)
+  launch mongodb -Xmx256m -cp "$cp" MongoServerMain
+  wait_port 27017 30
 }
 
 stop_one() {
