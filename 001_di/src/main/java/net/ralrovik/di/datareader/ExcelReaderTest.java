@@ -12,8 +12,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Reads an Excel sheet through the data source registered as net.ralrovik.di.spark. The header flag
- * defaults to true.
+ * Reads an Excel sheet through the spark-excel data source (com.crealytics.spark.excel). The header
+ * flag defaults to true.
  */
 public class ExcelReaderTest  extends AbstractDataReader implements ExcelReaderConstant{
 
@@ -29,14 +29,14 @@ public class ExcelReaderTest  extends AbstractDataReader implements ExcelReaderC
 		log.info("Started to reading data from Excel Reader :" + conf.get(EXCEL_FILEPATH));
 		// Passes the options field rather than calling getOptions. It therefore depends on
 		// readDataFrame having filled options first. Empty cells are read as nulls.
-		DataFrame df = sparkContext.read().format("net.ralrovik.di.spark").
+		DataFrame df = sparkContext.read().format("com.crealytics.spark.excel").
 				options(options).option("treatEmptyValuesAsNulls", "true").load();
 		return df;
 	}
 
 	@Override
 	public Map<String, String> getOptions() {
-		options.put("location", conf.get(EXCEL_FILEPATH));
+		options.put("path", conf.get(EXCEL_FILEPATH));
 		options.put("sheetName",conf.get(SHEET_NAME));
 		options.put("useHeader", conf.get(USE_HEADER, "true"));
 		return options;
