@@ -6,7 +6,7 @@
 #   stubs/servers.sh run COMMAND ...    start all, run COMMAND, stop all; exits with COMMAND's status
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
-all="kafka postgres cassandra hbase"
+all="kafka postgres cassandra hbase elasticsearch mongodb"
 cmd=${1:-start}
 shift || true
 names=${*:-$all}
@@ -91,6 +91,18 @@ start_hbase() {
   launch hbase -Xmx1g --add-opens=java.base/java.nio=ALL-UNNAMED -cp "$cp" -Dlog4j.configuration=file:log4j.properties \
     net.ralrovik.di.stubs.HBaseServer "${HBASE_ZK_PORT:-2181}" "${HBASE_ZNODE_PARENT:-/hbase}" target/data
   wait_log hbase "Phoenix answers on" 180
+}
+
+start_elasticsearch() {
+  local cp; cp=$(classpath elasticsearch)
+  launch elasticsearch -Xmx256m -cp "$cp" -Dlog4j.configurationFile=log4j2.properties EsNode
+  wait_port 9200 90
+}
+
+start_mongodb() {
+  local cp; cp=$(classpath mongodb)
+  launch mongodb -Xmx256m -cp "$cp" MongoServerMain
+  wait_port 27017 30
 }
 
 stop_one() {
