@@ -15,6 +15,11 @@ public class DataFormating implements UDF1<String, String> {
 	
 	private String outformat; 
 
+	public DataFormating(String informat, String outformat) {
+		this.informat = informat;
+		this.outformat = outformat;
+	}
+
 	@Override
 	public String call(String date) throws Exception {
 		

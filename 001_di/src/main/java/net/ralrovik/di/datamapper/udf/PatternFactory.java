@@ -5,7 +5,7 @@ public class PatternFactory {
 	/*
 	 * Pattern matcher for National Provider idenifier (NPI)
 	 */
-	public static final String NPI_PATTERN = "[//d{10}/]";
+	public static final String NPI_PATTERN = "\\d{10}";
 	/*
 	 * Pattern matcher for Drug Enforcement Administration (DEA)
 	 */
@@ -23,11 +23,11 @@ public class PatternFactory {
 	
 	public static final String PATIENT_LAST_NAME = "`\",.!@#$%^&*()-_+=~[{}]|/\\<>?/;:|";
 	
-	public static final String DATE_FORMAT_MMDDYYY = "MM/dd/YYYY";
+	public static final String DATE_FORMAT_MMDDYYY = "MM/dd/yyyy";
 	
-	public static final String DATE_FORMAT_ddMMYYYY = "dd/MM/YYYY";
+	public static final String DATE_FORMAT_ddMMYYYY = "dd/MM/yyyy";
 	
-	public static final String DATE_FORMAT_YYMMDD = "YY/MM/dd";
+	public static final String DATE_FORMAT_YYMMDD = "yy/MM/dd";
 	
 	/**
 	 * Matches exactly one punctuation character; the same class is written inline in the
