@@ -527,7 +527,7 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
                                             f, f, f, f))
                             .collect(Collectors.joining(" AND ", " ON ", ""));
             String selectQuery = Arrays.asList(selectColumns).stream()
-                            .map(f -> String.format("CURRENT_BATCH.%s AS %s", f, f))
+                            .map(f -> String.format("CURRENT_BATCH.%s AS %S", f, f))
                             .collect(Collectors.joining(","));
             // PROCESSING_DATE exists only in PREVIOUS. A current row that matches an earlier
             // unprocessed record therefore keeps that record's date, and an unmatched row gets
@@ -548,10 +548,10 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
             current_batch_mod = current_batch_mod.sort(joinCols)
                             .persist(StorageLevel.MEMORY_AND_DISK_SER_2());
             unprocessed = unprocessed.sort(joinCols).persist(StorageLevel.MEMORY_AND_DISK_SER_2());
-            // unionAll pairs columns by position, not by name. current_batch_mod lists the select
-            // columns, then PROCESSING_DATE, ACCOUNT, VENDOR_SOURCE and FILE_SOURCE, and PREVIOUS
-            // must list its columns in that same order.
-            DataFrame union = current_batch_mod.unionAll(unprocessed);
+            // unionAll pairs columns by position, not by name, so PREVIOUS is put in the order of
+            // current_batch_mod: the select columns, then PROCESSING_DATE, ACCOUNT, VENDOR_SOURCE and
+            // FILE_SOURCE (its decrypted columns come last).
+            DataFrame union = current_batch_mod.unionAll(unprocessed.selectExpr(current_batch_mod.columns()));
             union.registerTempTable("MULTIPLE_CLAIMS");
             System.out.println("multiple claims ----->");
             // keep only the latest batch row per join key
