@@ -85,7 +85,8 @@ start_cassandra() {
 }
 
 # HBase 1.2.6 + Phoenix 4.9.0 with ZooKeeper on 127.0.0.1:$HBASE_ZK_PORT (2181) under znode parent
-# $HBASE_ZNODE_PARENT (/hbase), fresh data each start; up once a Phoenix JDBC connection answers.
+# $HBASE_ZNODE_PARENT (/hbase; several, comma-separated, get a cluster each), fresh data each start;
+# up once a Phoenix JDBC connection answers.
 start_hbase() {
   local cp; cp=$(classpath hbase)
   launch hbase -Xmx1g --add-opens=java.base/java.nio=ALL-UNNAMED -cp "$cp" -Dlog4j.configuration=file:log4j.properties \
