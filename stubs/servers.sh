@@ -6,7 +6,7 @@
 #   stubs/servers.sh run COMMAND ...    start all, run COMMAND, stop all; exits with COMMAND's status
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
-all="kafka postgres cassandra hbase"
+all="kafka postgres cassandra hbase kdc"
 cmd=${1:-start}
 shift || true
 names=${*:-$all}
@@ -92,6 +92,16 @@ start_hbase() {
   launch hbase -Xmx1g --add-opens=java.base/java.nio=ALL-UNNAMED -cp "$cp" -Dlog4j.configuration=file:log4j.properties \
     net.ralrovik.di.stubs.HBaseServer "${HBASE_ZK_PORT:-2181}" "${HBASE_ZNODE_PARENT:-/hbase}" target/data
   wait_log hbase "Phoenix answers on" 180
+}
+
+# Kerberos KDC (Kerby) for realm $KDC_REALM (EXAMPLE.COM) on 127.0.0.1:$KDC_PORT (88), principals
+# $KDC_PRINCIPALS (user1) with their keys in $KDC_KEYTAB (stubs/kdc/target/user.keytab); the clients'
+# krb5.conf is stubs/kdc/target/work/krb5.conf.
+start_kdc() {
+  local cp; cp=$(classpath kdc)
+  launch kdc -cp "$cp" net.ralrovik.di.stubs.KdcServer "${KDC_REALM:-EXAMPLE.COM}" "${KDC_PORT:-88}" target/work \
+    "${KDC_KEYTAB:-target/user.keytab}" ${KDC_PRINCIPALS:-user1}
+  wait_log kdc "KDC answers on" 60
 }
 
 stop_one() {
