@@ -6,7 +6,7 @@
 #   stubs/servers.sh run COMMAND ...    start all, run COMMAND, stop all; exits with COMMAND's status
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
-all="kafka postgres cassandra hbase elasticsearch mongodb"
+all="kafka postgres cassandra hbase elasticsearch mongodb kdc"
 cmd=${1:-start}
 shift || true
 names=${*:-$all}
@@ -85,7 +85,8 @@ start_cassandra() {
 }
 
 # HBase 1.2.6 + Phoenix 4.9.0 with ZooKeeper on 127.0.0.1:$HBASE_ZK_PORT (2181) under znode parent
-# $HBASE_ZNODE_PARENT (/hbase), fresh data each start; up once a Phoenix JDBC connection answers.
+# $HBASE_ZNODE_PARENT (/hbase; several, comma-separated, get a cluster each), fresh data each start;
+# up once a Phoenix JDBC connection answers.
 start_hbase() {
   local cp; cp=$(classpath hbase)
   launch hbase -Xmx1g --add-opens=java.base/java.nio=ALL-UNNAMED -cp "$cp" -Dlog4j.configuration=file:log4j.properties \
@@ -103,6 +104,16 @@ start_mongodb() {
   local cp; cp=$(classpath mongodb)
   launch mongodb -Xmx256m -cp "$cp" MongoServerMain
   wait_port 27017 30
+}
+
+# Kerberos KDC (Kerby) for realm $KDC_REALM (EXAMPLE.COM) on 127.0.0.1:$KDC_PORT (88), principals
+# $KDC_PRINCIPALS (user1) with their keys in $KDC_KEYTAB (stubs/kdc/target/user.keytab); the clients'
+# krb5.conf is stubs/kdc/target/work/krb5.conf.
+start_kdc() {
+  local cp; cp=$(classpath kdc)
+  launch kdc -cp "$cp" net.ralrovik.di.stubs.KdcServer "${KDC_REALM:-EXAMPLE.COM}" "${KDC_PORT:-88}" target/work \
+    "${KDC_KEYTAB:-target/user.keytab}" ${KDC_PRINCIPALS:-user1}
+  wait_log kdc "KDC answers on" 60
 }
 
 stop_one() {
