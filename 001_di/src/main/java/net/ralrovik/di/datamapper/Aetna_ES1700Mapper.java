@@ -62,9 +62,9 @@ public class Aetna_ES1700Mapper extends AbstractRxMapper {
 		// for every row. A quote character in fileSource would break the statement. In LIKE, '_'
 		// matches any single character.
 		straightFwdMap.put("PATIENT_GENDER_STD", "CASE WHEN '"+fileSource+"' LIKE 'WellDyneRx_PolkCounty' " 
-				+ " THEN TRIM(PATIENT_GENDER) WHEN '1' THEN 'M' WHEN '2' THEN 'F'  WHEN 'M' THEN 'M' WHEN 'F' THEN 'F' ELSE 'U' END");
+				+ " THEN TRIM(PATIENT_GENDER) ELSE CASE TRIM(PATIENT_GENDER) WHEN '1' THEN 'M' WHEN '2' THEN 'F'  WHEN 'M' THEN 'M' WHEN 'F' THEN 'F' ELSE 'U' END END");
 		
-		straightFwdMap.put("PATIENT_DOB_STD_STD", "patientDOBValidate(TRIM(PATIENT_DOB),'dd/MM/YYYY')");
+		straightFwdMap.put("PATIENT_DOB_STD", "patientDOBValidate(TRIM(PATIENT_DOB),'MM/dd/yyyy')");
 		
 		// PATIENT_SSN_STD below is built from the same SUBSCRIBER_SSN, so KEY1_STD and KEY2_STD in
 		// generatePatID always come out identical. ssnFormat also receives fileSource and the
@@ -95,15 +95,15 @@ public class Aetna_ES1700Mapper extends AbstractRxMapper {
 						+ "SUBSTR(TRIM(PAID_DATE),7,2),'/',"
 						+ "SUBSTR(TRIM(PAID_DATE),1,4)) END");  
 		
-		// assignClaimStatus gets the zoned-decoded quantity and days supplied and returns status,
-		// quantity and days supplied at indices 0, 1 and 2. Each column calls it again with the
-		// same inputs.
+		// assignClaimStatus gets the zoned-decoded days supplied and quantity (three decimals) and
+		// no payment clarification code, and returns status, days supplied and quantity at indices
+		// 0, 1 and 2. Each column calls it again with the same inputs.
 		straightFwdMap.put("CLAIM_STATUS_STD",
-				"assignClaimStatus(TRIM(CLAIM_TYPE), ZonedDecimal(TRIM(QUANTITY)), ZonedInteger(TRIM(DAYSUPP)))[0]");
+				"assignClaimStatus(TRIM(CLAIM_TYPE), ZonedInteger(TRIM(DAYSUPP)), ZonedDecimal(TRIM(QUANTITY),3), '')[0]");
 		straightFwdMap.put("QUANTITY_STD",
-				"assignClaimStatus(TRIM(CLAIM_TYPE), ZonedDecimal(TRIM(QUANTITY)), ZonedInteger(TRIM(DAYSUPP)))[1]");
+				"assignClaimStatus(TRIM(CLAIM_TYPE), ZonedInteger(TRIM(DAYSUPP)), ZonedDecimal(TRIM(QUANTITY),3), '')[2]");
 		straightFwdMap.put("DAYS_SUPPLIED_STD",
-				"assignClaimStatus(TRIM(CLAIM_TYPE), ZonedDecimal(TRIM(QUANTITY)), ZonedInteger(TRIM(DAYSUPP)))[2]");
+				"assignClaimStatus(TRIM(CLAIM_TYPE), ZonedInteger(TRIM(DAYSUPP)), ZonedDecimal(TRIM(QUANTITY),3), '')[1]");
 		
 		// The blank test uses the trimmed value, but the untrimmed RX_SVC_REF_NUM is appended, so
 		// '123' gives 'ESI123'.

@@ -79,9 +79,9 @@ public class Aetna_ES480Mapper extends AbstractRxMapper {
 				"CASE TRIM(SUBSCRIBER_SSN) WHEN '' THEN '' ELSE ssnFormat(SUBSTR(TRIM(SUBSCRIBER_SSN),1,9)) END");
 		straightFwdMap.put("PATIENT_SSN_STD",
 				"CASE TRIM(SUBSCRIBER_SSN) WHEN '' THEN '' ELSE ssnFormat(SUBSTR(TRIM(SUBSCRIBER_SSN),1,9)) END");
-		straightFwdMap.put("SERVICE_DATE_STD", "DateValidation(TRIM(FIRST_DATE_OF_SERVICE),'dd/MM/YYYY')");
-		straightFwdMap.put("PAID_DATE_STD", "DateValidation(TRIM(PAID_DATE),'dd/MM/YYYY')");
-		straightFwdMap.put("PATIENT_DOB_STD", "DateValidation(TRIM(PATIENT_DOB),'dd/MM/YYYY')");
+		straightFwdMap.put("SERVICE_DATE_STD", "DateValidation(TRIM(FIRST_DATE_OF_SERVICE),'MM/dd/yyyy')");
+		straightFwdMap.put("PAID_DATE_STD", "DateValidation(TRIM(PAID_DATE),'MM/dd/yyyy')");
+		straightFwdMap.put("PATIENT_DOB_STD", "DateValidation(TRIM(PATIENT_DOB),'MM/dd/yyyy')");
 		// LPAD both pads and truncates to the width, e.g. '12' gives '00012' and '123456' gives
 		// '12345'.
 		straightFwdMap.put("QUANTITY_STD", "LPAD(TRIM(QUANTITY),5,'0')");

@@ -11,6 +11,7 @@ import java.sql.Statement;
 import java.util.List;
 import java.util.Scanner;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.ralrovik.di.Pipeline;
 
@@ -45,40 +46,60 @@ public class Aetna_MedcoPALMapperTest {
 
 	@BeforeClass
 	public static void tables() throws Exception {
+		tables(DB);
+	}
+
+	/**
+	 * Database db with the unprocessed table and a trailer table (three, four, nine), and PATID_LOOKUP with JOHN
+	 * SMITH (P0001: KEY1, and KEY2 as the Envision layout builds it) and MARY DOE (P0002: KEY5, Envision KEY2).
+	 */
+	static void tables(String db) throws Exception {
 		String[] keys = Pipeline.withSql(sql -> {
-			sql.sql("CREATE DATABASE " + DB);
-			sql.sql("USE " + DB);
+			sql.sql("CREATE DATABASE " + db);
+			sql.sql("USE " + db);
 			sql.sql(ddl("rx_unprocessed.hql"));
 			sql.sql("CREATE TABLE trailer (file_name STRING, total_record_count STRING)");
-			sql.sql("INSERT INTO TABLE trailer SELECT 'four', '00000000D' UNION ALL SELECT 'nine', '00000000I'");
+			sql.sql("INSERT INTO TABLE trailer SELECT 'four', '00000000D' UNION ALL SELECT 'nine', '00000000I'"
+					+ " UNION ALL SELECT 'three', '00000000C'");
 			sql.sql("create temporary function protectdata as 'com.aetna.ise.voltage.hive.udf.ProtectData'");
-			return sql.sql("SELECT protectdata('123456789M800215JOHN','KEY'), protectdata('DOEF751103MARY','KEY')")
+			return sql.sql("SELECT protectdata('123456789M800215JOHN','KEY'), protectdata('DOEF751103MARY','KEY'), "
+					+ "protectdata('123456789M8002151','KEY'), protectdata('234567890F7511031','KEY')")
 					.first().toSeq().mkString(",").split(",");
 		});
 		try (Connection c = DriverManager.getConnection("jdbc:phoenix:127.0.0.1:2181"); Statement s = c.createStatement()) {
 			s.execute("DROP TABLE IF EXISTS PATID_LOOKUP");
 			s.execute(ddl("patid_lookup.sql"));
-			s.execute("UPSERT INTO PATID_LOOKUP (PATIENT_ID, CLIENT_ID, KEY1) VALUES ('P0001', 'C100', '" + keys[0] + "')");
-			s.execute("UPSERT INTO PATID_LOOKUP (PATIENT_ID, CLIENT_ID, KEY5) VALUES ('P0002', 'C200', '" + keys[1] + "')");
+			s.execute("UPSERT INTO PATID_LOOKUP (PATIENT_ID, CLIENT_ID, KEY1, KEY2) VALUES ('P0001', 'C100', '" + keys[0]
+					+ "', '" + keys[2] + "')");
+			s.execute("UPSERT INTO PATID_LOOKUP (PATIENT_ID, CLIENT_ID, KEY5, KEY2) VALUES ('P0002', 'C200', '" + keys[1]
+					+ "', '" + keys[3] + "')");
 			c.commit();
 		}
 	}
 
 	/** The four claims through Aetna_MedcoPALMapper; the trailer row named and the NDC threshold given. */
 	private static Pipeline medcoPal(String name, String trailer, String ndcPercentage) throws Exception {
-		Pipeline p = new Pipeline(name).flatFile(HEADER, CLAIMS);
-		p.props.put("net.ralrovik.di.batchid", "B1");
-		p.props.put("net.ralrovik.di.clientname", "client");
-		p.props.put("net.ralrovik.di.vendorname", "MEDCOPAL");
-		p.props.put("net.ralrovik.di.source.filename", "MEDCOPAL.TXT");
-		p.props.put("net.ralrovik.di.datamapper", Aetna_MedcoPALMapper.class.getName());
-		p.props.put("net.ralrovik.di.threshold", "{\"threshold\":["
-				+ "{\"name\":\"NDC\",\"percentage\":\"" + ndcPercentage + "\",\"isABort\":\"true\",\"record_Limit\":\"0\"},"
-				+ "{\"name\":\"QUALITY_CHECK\",\"percentage\":\"30\",\"isABort\":\"true\",\"record_Limit\":\"0\"},"
-				+ "{\"name\":\"CHECK_MATCH_RATE\",\"percentage\":\"10\",\"isABort\":\"true\",\"record_Limit\":\"0\"}]}");
+		Pipeline p = rx(name, DB, Aetna_MedcoPALMapper.class, "MEDCOPAL", "MEDCOPAL.TXT", ndcPercentage, HEADER, CLAIMS);
 		p.props.put("net.ralrovik.di.trailer.query", "SELECT ZonedInteger(total_record_count) AS total_record_count FROM " + DB
 				+ ".trailer WHERE file_name = '" + trailer + "'");
-		p.props.put("net.ralrovik.di.staging.dbname", DB);
+		return p;
+	}
+
+	/** A pipeline of the claims through the mapper on the tables of db; NDC threshold ndc %, claim status 30 %. */
+	static Pipeline rx(String name, String db, Class<?> mapper, String vendor, String source, String ndc, String header,
+			String... claims) throws Exception {
+		Pipeline p = new Pipeline(name).flatFile(header, claims);
+		p.props.put("net.ralrovik.di.batchid", "B1");
+		p.props.put("net.ralrovik.di.clientname", "client");
+		p.props.put("net.ralrovik.di.vendorname", vendor);
+		p.props.put("net.ralrovik.di.source.filename", source);
+		p.props.put("net.ralrovik.di.datamapper", mapper.getName());
+		p.props.put("net.ralrovik.di.threshold", "{\"threshold\":["
+				+ "{\"name\":\"NDC\",\"percentage\":\"" + ndc + "\",\"isABort\":\"true\",\"record_Limit\":\"0\"},"
+				+ "{\"name\":\"INVALID_CLAIM_STATUS\",\"percentage\":\"30\",\"isABort\":\"true\",\"record_Limit\":\"0\"},"
+				+ "{\"name\":\"QUALITY_CHECK\",\"percentage\":\"30\",\"isABort\":\"true\",\"record_Limit\":\"0\"},"
+				+ "{\"name\":\"CHECK_MATCH_RATE\",\"percentage\":\"10\",\"isABort\":\"true\",\"record_Limit\":\"0\"}]}");
+		p.props.put("net.ralrovik.di.staging.dbname", db);
 		p.props.put("net.ralrovik.di.unprocessed.table", "rx_unprocessed");
 		p.props.put("net.ralrovik.di.writer.partition_columns", "ACCOUNT,VENDOR_SOURCE,FILE_SOURCE");
 		p.props.put("net.ralrovik.di.encrypted.columns", "[{\"colname\":\"KEY1\",\"type\":\"KEY\"},"
@@ -90,9 +111,9 @@ public class Aetna_MedcoPALMapperTest {
 		return p;
 	}
 
-	private static String runFails(Pipeline p) {
+	static String runFails(Pipeline p, int claims) {
 		try {
-			p.runFlatFile("rx_claims", CLAIMS.length);
+			p.runFlatFile("rx_claims", claims);
 		} catch (Exception e) {
 			return e.getMessage();
 		}
@@ -102,18 +123,23 @@ public class Aetna_MedcoPALMapperTest {
 
 	/** The run's matched claims as CLAIMNO PATIENT_ID CLIENT_ID CLAIM_STATUS NDC SERVICE_DATE PROVIDER_NO TOTCHG. */
 	private static String matched(Pipeline p) throws Exception {
-		return p.lines("output/out").stream().map(JSONObject::new).map(j -> String.join(" ", j.getString("CLAIMNO"),
-				j.getString("PATIENT_ID"), j.getString("CLIENT_ID"), j.getString("CLAIM_STATUS"), j.getString("NDC"),
-				j.getString("SERVICE_DATE"), j.getString("PROVIDER_NO"), "" + j.getInt("TOTCHG")))
+		return matched(p, "CLAIMNO", "PATIENT_ID", "CLIENT_ID", "CLAIM_STATUS", "NDC", "SERVICE_DATE", "PROVIDER_NO", "TOTCHG");
+	}
+
+	/** The run's matched claims, the given fields of each, sorted. */
+	static String matched(Pipeline p, String... fields) throws Exception {
+		return p.lines("output/out").stream().map(JSONObject::new)
+				.map(j -> Stream.of(fields).map(f -> String.valueOf(j.get(f))).collect(Collectors.joining(" ")))
 				.sorted().collect(Collectors.toList()).toString();
 	}
 
-	private static String unprocessed() {
+	/** The vendor's claims in db's unprocessed table with their KEY1 and PATIENT_SSN in plain text. */
+	static String unprocessed(String db, String vendor) {
 		return Pipeline.withSql(sql -> {
 			sql.sql("create temporary function accessdata as 'com.aetna.ise.voltage.hive.udf.AccessData'");
 			return sql.sql("SELECT claimno, batch, accessdata(key1, 'KEY'), accessdata(patient_ssn, 'SSN'), account, "
-					+ "vendor_source, file_source FROM " + DB + ".rx_unprocessed").collectAsList().stream()
-					.map(Row::toString).collect(Collectors.toList()).toString();
+					+ "vendor_source, file_source FROM " + db + ".rx_unprocessed WHERE vendor_source = '" + vendor + "'")
+					.collectAsList().stream().map(Row::toString).collect(Collectors.toList()).toString();
 		});
 	}
 
@@ -127,7 +153,7 @@ public class Aetna_MedcoPALMapperTest {
 		String matched = "[MED101 P0001 C100 PAID 00093015001 01/05/2024 AB1234563 1255, "
 				+ "MED102 P0002 C200 REVERSED 00378180001 02/12/2024 NPI1234567893 -2300]";
 		assertEquals(matched, matched(p));
-		assertEquals("[[MED103,B1,456789012M900520PETER,456789012,client,MEDCOPAL,MEDCOPAL.T]]", unprocessed());
+		assertEquals("[[MED103,B1,456789012M900520PETER,456789012,client,MEDCOPAL,MEDCOPAL.T]]", unprocessed(DB, "MEDCOPAL"));
 		List<String> errors = p.lines("tracker/errors");
 		assertEquals(1, errors.size());
 		JSONObject error = new JSONObject(errors.get(0));
@@ -139,14 +165,14 @@ public class Aetna_MedcoPALMapperTest {
 		next.props.put("net.ralrovik.di.batchid", "B2");
 		assertEquals(0, next.runFlatFile("rx_claims", CLAIMS.length));
 		assertEquals(matched, matched(next));
-		assertEquals("[[MED103,B2,456789012M900520PETER,456789012,client,MEDCOPAL,MEDCOPAL.T]]", unprocessed());
+		assertEquals("[[MED103,B2,456789012M900520PETER,456789012,client,MEDCOPAL,MEDCOPAL.T]]", unprocessed(DB, "MEDCOPAL"));
 	}
 
 	@Test
 	public void ndcShareOverItsThresholdAbortsWithTheNotificationWritten() throws Exception {
 		Pipeline p = medcoPal("medcopal-ndc", "four", "20");
 
-		String message = runFails(p);
+		String message = runFails(p, CLAIMS.length);
 
 		assertTrue(message, message.contains("Invalid/Missing NDC count is greater than threshold"));
 		List<String> notifications = p.lines("tracker/NOTIFICATION_TABLE");
@@ -162,7 +188,7 @@ public class Aetna_MedcoPALMapperTest {
 	public void trailerCountOtherThanTheRecordCountStopsTheRun() throws Exception {
 		Pipeline p = medcoPal("medcopal-trailer", "nine", "30");
 
-		String message = runFails(p);
+		String message = runFails(p, CLAIMS.length);
 
 		assertTrue(message, message.endsWith("DataMapperException: Invalid Trailer Record Count"));
 
