@@ -43,4 +43,11 @@ public class FormatUdfTest {
 		assertEquals("31/12/2018", date.call("20181231", PatternFactory.DATE_FORMAT_ddMMYYYY));
 		assertEquals("18/12/31", date.call("20181231", PatternFactory.DATE_FORMAT_YYMMDD));
 	}
+
+	@Test
+	public void careMarkBirthDateInTheFutureIsACenturyEarlier() throws Exception {
+		PatientdobValidationCmncpdp dob = new PatientdobValidationCmncpdp();
+		assertEquals("12/31/1999", dob.call("20991231"));
+		assertEquals("", dob.call(""));
+	}
 }

@@ -2,6 +2,8 @@ package net.ralrovik.di.datamapper.udf;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class SSNValidatorTest {
@@ -22,5 +24,21 @@ public class SSNValidatorTest {
 		assertEquals(" 123456789 ", validator.call(" 123456789 "));
 		assertEquals("", validator.call(" 666456789"));
 		assertEquals("", validator.call(null));
+	}
+
+	@Test
+	public void es1700TakesTheSsnFromGeneralPurposeByTheSourceFile() throws Exception {
+		SSN_Validator_ESI1700 validator = new SSN_Validator_ESI1700();
+		assertEquals("123456789", validator.call("", "hdmsa8x", "X 123456789"));
+		assertEquals("", validator.call("123456789", "MedTrak.tx", "123456789"));
+	}
+
+	@Test
+	public void envisionPutsTheSsnInTheSubscriberOrThePatientSlotBySource() throws Exception {
+		EnvisionSSNValidation validation = new EnvisionSSNValidation();
+		assertEquals("[123456789, ]", Arrays.toString(validation.call("costcoemp_2024", "123456789")));
+		assertEquals("[123456789, ]", Arrays.toString(validation.call("HSNI", "123456789")));
+		assertEquals("[, 123456789]", Arrays.toString(validation.call("KCG_PAID", "123456789")));
+		assertEquals("[, ]", Arrays.toString(validation.call("OTHER", "123456789")));
 	}
 }
