@@ -48,6 +48,7 @@ launch() {
   local dir=$here/$name
   mkdir -p "$dir/target"
   if [ -f "$dir/target/server.pid" ] && kill -0 "$(cat "$dir/target/server.pid")" 2>/dev/null; then return 0; fi
+  : > "$dir/target/server.log"
   (cd "$dir" && exec java "$@" >target/server.log 2>&1) &
   echo $! > "$dir/target/server.pid"
 }
