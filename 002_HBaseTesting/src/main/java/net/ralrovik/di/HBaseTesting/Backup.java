@@ -90,12 +90,12 @@ public class Backup {
         
         
         // Loads the whole table through the Phoenix JDBC driver. The url string has the form
-        // quorum:port:znode parent.
+        // jdbc:phoenix:quorum:port:znode parent.
         DataFrame df = sqlContext.read()
                 .format("jdbc")
                 .options(
                         ImmutableMap.of("driver", "org.apache.phoenix.jdbc.PhoenixDriver",
-                                "url", "zk1.example,zk2.example,zk3.example,zk4.example,zk5.example:2181:dsc/hbase-secure",
+                                "url", "jdbc:phoenix:zk1.example,zk2.example,zk3.example,zk4.example,zk5.example:2181:dsc/hbase-secure",
                                 		 "dbtable", "AHM_AHDI.KEY2PATID_LOOKUP"))
                 .load();
         
