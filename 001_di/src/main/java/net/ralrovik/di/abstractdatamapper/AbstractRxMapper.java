@@ -37,6 +37,7 @@ import org.apache.spark.sql.SQLContext;
 import org.apache.spark.sql.functions;
 import org.apache.spark.sql.hive.HiveContext;
 import org.apache.spark.storage.StorageLevel;
+import org.joor.Reflect;
 
 /**
  * Abstract Pharmacy Mapper holds all the common mapper logic across the rx file
@@ -506,12 +507,33 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
     	System.out.println("unpersisted show --->");
     	unprocessedSelect = String.join(" ", "SELECT * FROM FINAL_UNPROCESSED");
     	// With dynamic partitions, INSERT OVERWRITE replaces only the partitions that receive
-    	// rows.
+    	// rows. Both frames are computed from the earlier rows first; then the partition that the
+    	// merge read is dropped, so that it ends up with exactly this batch's unmatched rows.
+    	persisted.count();
+    	persistedOut.count();
+    	dropMergedPartition();
     	this.hiveContext
     					.sql("INSERT OVERWRITE TABLE " + this.unprocessed_tbl+String.format( " PARTITION(%s)",conf.get("net.ralrovik.di.writer.partition_columns")) + unprocessedSelect);
     	persisted.unpersist();
         // The returned frame stays persisted; releasing it is left to the caller.
         return persistedOut;
+    }
+
+    /**
+     * Drops, through the HiveContext's metastore client, the partition of this vendor, account and
+     * file. That client's Hive classes may sit in Spark's isolated metastore class loader, so they
+     * are called by reflection.
+     */
+    private void dropMergedPartition() {
+        Map<String, String> spec = new HashMap<>();
+        spec.put("account", conf.get("net.ralrovik.di.clientname"));
+        spec.put("vendor_source", conf.get("net.ralrovik.di.vendorname"));
+        spec.put("file_source", fileSource);
+        String db = conf.get("net.ralrovik.di.staging.dbname"), table = conf.get("net.ralrovik.di.unprocessed.table");
+        Reflect hive = Reflect.on(hiveContext.metadataHive()).call("client");
+        Object partition = hive.call("getPartition", hive.call("getTable", db, table).get(), spec, false).get();
+        if (partition != null)
+            hive.call("dropPartition", db, table, Reflect.on(partition).call("getValues").get(), true);
     }
 
     private DataFrame preprocessingForPatidLookup(String[] selectColumns, String[] joinColumns,

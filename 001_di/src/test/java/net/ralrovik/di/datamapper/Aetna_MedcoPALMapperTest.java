@@ -50,7 +50,7 @@ public class Aetna_MedcoPALMapperTest {
 	}
 
 	/**
-	 * Database db with the unprocessed table and a trailer table (three, four, nine), and PATID_LOOKUP with JOHN
+	 * Database db with the unprocessed table and a trailer table (two, three, four, nine), and PATID_LOOKUP with JOHN
 	 * SMITH (P0001: KEY1, and KEY2 as the Envision layout builds it) and MARY DOE (P0002: KEY5, Envision KEY2).
 	 */
 	static void tables(String db) throws Exception {
@@ -60,7 +60,7 @@ public class Aetna_MedcoPALMapperTest {
 			sql.sql(ddl("rx_unprocessed.hql"));
 			sql.sql("CREATE TABLE trailer (file_name STRING, total_record_count STRING)");
 			sql.sql("INSERT INTO TABLE trailer SELECT 'four', '00000000D' UNION ALL SELECT 'nine', '00000000I'"
-					+ " UNION ALL SELECT 'three', '00000000C'");
+					+ " UNION ALL SELECT 'three', '00000000C' UNION ALL SELECT 'two', '00000000B'");
 			sql.sql("create temporary function protectdata as 'com.aetna.ise.voltage.hive.udf.ProtectData'");
 			return sql.sql("SELECT protectdata('123456789M800215JOHN','KEY'), protectdata('DOEF751103MARY','KEY'), "
 					+ "protectdata('123456789M8002151','KEY'), protectdata('234567890F7511031','KEY')")
@@ -77,9 +77,9 @@ public class Aetna_MedcoPALMapperTest {
 		}
 	}
 
-	/** The four claims through Aetna_MedcoPALMapper; the trailer row named and the NDC threshold given. */
-	private static Pipeline medcoPal(String name, String trailer, String ndcPercentage) throws Exception {
-		Pipeline p = rx(name, DB, Aetna_MedcoPALMapper.class, "MEDCOPAL", "MEDCOPAL.TXT", ndcPercentage, HEADER, CLAIMS);
+	/** The claims through Aetna_MedcoPALMapper; the trailer row named and the NDC threshold given. */
+	private static Pipeline medcoPal(String name, String trailer, String ndcPercentage, String... claims) throws Exception {
+		Pipeline p = rx(name, DB, Aetna_MedcoPALMapper.class, "MEDCOPAL", "MEDCOPAL.TXT", ndcPercentage, HEADER, claims);
 		p.props.put("net.ralrovik.di.trailer.query", "SELECT ZonedInteger(total_record_count) AS total_record_count FROM " + DB
 				+ ".trailer WHERE file_name = '" + trailer + "'");
 		return p;
@@ -146,7 +146,7 @@ public class Aetna_MedcoPALMapperTest {
 	@Test
 	public void matchedClaimsGoOnUnmatchedAreKeptAndTheInvalidNdcIsAnError() throws Exception {
 		// one NDC of four invalid: 25 %, under the NDC threshold of 30 %
-		Pipeline p = medcoPal("medcopal", "four", "30");
+		Pipeline p = medcoPal("medcopal", "four", "30", CLAIMS);
 
 		assertEquals(0, p.runFlatFile("rx_claims", CLAIMS.length));
 
@@ -161,16 +161,35 @@ public class Aetna_MedcoPALMapperTest {
 		assertTrue(error.getString("record"), error.getString("record").startsWith("1,104,BEN01,,123456789,SMITH,JOHN"));
 
 		// the next batch of the file merges with the kept claim: one copy stays, of the later batch
-		Pipeline next = medcoPal("medcopal-next", "four", "30");
+		Pipeline next = medcoPal("medcopal-next", "four", "30", CLAIMS);
 		next.props.put("net.ralrovik.di.batchid", "B2");
 		assertEquals(0, next.runFlatFile("rx_claims", CLAIMS.length));
 		assertEquals(matched, matched(next));
 		assertEquals("[[MED103,B2,456789012M900520PETER,456789012,client,MEDCOPAL,MEDCOPAL.T]]", unprocessed(DB, "MEDCOPAL"));
+
+		// PETER joins the lookup: the next batch, without his claim, outputs the kept one and leaves the
+		// table empty, and the batch after it does not output that claim again
+		String peter = Pipeline.withSql(sql -> {
+			sql.sql("create temporary function protectdata as 'com.aetna.ise.voltage.hive.udf.ProtectData'");
+			return sql.sql("SELECT protectdata('456789012M900520PETER','KEY')").first().getString(0);
+		});
+		try (Connection c = DriverManager.getConnection("jdbc:phoenix:127.0.0.1:2181"); Statement s = c.createStatement()) {
+			s.execute("UPSERT INTO PATID_LOOKUP (PATIENT_ID, CLIENT_ID, KEY1) VALUES ('P0003', 'C300', '" + peter + "')");
+			c.commit();
+		}
+		for (String batch : new String[] { "B3", "B4" }) {
+			Pipeline later = medcoPal("medcopal-" + batch, "two", "30", CLAIMS[0], CLAIMS[1]);
+			later.props.put("net.ralrovik.di.batchid", batch);
+			assertEquals(0, later.runFlatFile("rx_claims", 2));
+			assertEquals(batch, batch.equals("B3") ? matched.replace("]", ", MED103 P0003 C300 PAID 59762332001 03/01/2024 CD7654321 782]")
+					: matched, matched(later));
+			assertEquals("[]", unprocessed(DB, "MEDCOPAL"));
+		}
 	}
 
 	@Test
 	public void ndcShareOverItsThresholdAbortsWithTheNotificationWritten() throws Exception {
-		Pipeline p = medcoPal("medcopal-ndc", "four", "20");
+		Pipeline p = medcoPal("medcopal-ndc", "four", "20", CLAIMS);
 
 		String message = runFails(p, CLAIMS.length);
 
@@ -186,7 +205,7 @@ public class Aetna_MedcoPALMapperTest {
 
 	@Test
 	public void trailerCountOtherThanTheRecordCountStopsTheRun() throws Exception {
-		Pipeline p = medcoPal("medcopal-trailer", "nine", "30");
+		Pipeline p = medcoPal("medcopal-trailer", "nine", "30", CLAIMS);
 
 		String message = runFails(p, CLAIMS.length);
 
