@@ -41,8 +41,8 @@ public class CatalystAnthemPrescriberValidation implements UDF1<String, String[]
 			providerNumber = prescriberId;
 		}
 
-		if (providerNumber.isEmpty() || providerNumber.indexOf(".,?-'\"") != -1) {
-			// An empty provider number is stored as "0".
+		if (providerNumber == null || providerNumber.isEmpty() || providerNumber.matches("[.,?'\"-]")) {
+			// A null or empty provider number, or a single punctuation character, is stored as "0".
 			providerNumber = "0";
 		} 
 		precriberStandard[0] = deanbr;

@@ -21,13 +21,13 @@ public class PrescribervalidationES480 implements UDF1<String, String[]> {
 		String[] prescriberStandard = new String[2];
 		System.out.println("udf in");
 		// Only a prescriber passing the NPI check fills both outputs; otherwise both stay "".
-		if (npival.validatenpi(prescriber)) {
+		if (prescriber != null && npival.validatenpi(prescriber)) {
 			deanbr = prescriber;
 			provno = deanbr;
 		}
 
-		// Empty input or "999999999" forces provider number "0".
-		if (prescriber.isEmpty() || prescriber.equals("999999999")) {
+		// Null or empty input or "999999999" forces provider number "0".
+		if (prescriber == null || prescriber.isEmpty() || prescriber.equals("999999999")) {
 			provno = "0";
 		}
 

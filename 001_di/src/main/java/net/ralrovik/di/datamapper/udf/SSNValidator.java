@@ -13,7 +13,6 @@ public class SSNValidator implements UDF1<String, String> {
 		// Input the validator accepts comes back unchanged; anything it rejects becomes an empty
 		// string rather than null.
 		if (DataValidatorUtils.ssnValidation(ssn)) {
-			System.out.println("dob conversion ------>" + ssn);
 			return ssn;
 
 		}

@@ -13,9 +13,9 @@ public class SSN_Validator_ESI1700 implements UDF3<String, String, String, Strin
 		// ssn is never read. Any source other than these two gives an empty string.
 		if (source.equals("hdmsa8x")) {
 			// Takes the second space-separated token, e.g. "X 123" gives "123". Without a space,
-			// arr[1] throws ArrayIndexOutOfBoundsException.
+			// the value is empty.
 			String[] arr = generalPurpose.split(" ");
-			ssnOutput = arr[1];
+			ssnOutput = arr.length > 1 ? arr[1] : "";
 		} // HDMSA8X
 		else if (source.equals("MedTrak")) {
 			ssnOutput = generalPurpose;

@@ -47,9 +47,9 @@ public class ValidNPI_new implements UDF7<String, String, String, String, String
 			// Unlike ValidNPI, the cleaned name is appended to the id in this one slot. With
 			// vendor "ABC", 13-char "1234567890123" and name "X-Y", the slot is
 			// "ABC1234567890123XY".
-			list.add(vendorShortName + perf_prov_number.substring(10, 20).trim() + perf_prov_name.replaceAll("[-,']", "").trim());
+			list.add(vendorShortName + perf_prov_number.substring(10, 20).trim() + (perf_prov_name == null ? "" : perf_prov_name.replaceAll("[-,']", "").trim()));
 		} else if (perf_prov_number.length() == 13) {
-			list.add(vendorShortName + perf_prov_number.trim() + perf_prov_name.replaceAll("[-,']", "").trim());
+			list.add(vendorShortName + perf_prov_number.trim() + (perf_prov_name == null ? "" : perf_prov_name.replaceAll("[-,']", "").trim()));
 		} else {
 			// Any other provider-number length gives id "0".
 			list.add("0");

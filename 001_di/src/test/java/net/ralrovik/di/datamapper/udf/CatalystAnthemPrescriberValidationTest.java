@@ -21,5 +21,16 @@ public class CatalystAnthemPrescriberValidationTest {
 		assertEquals("[, , 1234567890]", ids("1234567890"));
 		assertEquals("[, , ab1234563]", ids("ab1234563"));
 		assertEquals("[, , 0]", ids(""));
+		assertEquals("[, , 0]", ids(null));
+	}
+
+	@Test
+	public void validNpiFillsSevenSlotsOnTheInvalidPathWithOrWithoutAName() throws Exception {
+		// npi, provider id, name, address line 1, address line 2, city, state
+		assertEquals("[null, 0, XY, a1, a2, c, s]", new ValidNPI("ABC").call("1", "12345", "X-Y", "a1", "a2", "c", "s").toString());
+		assertEquals("[null, ABC1234567890123, UNKNOWN, a1, a2, c, s]",
+				new ValidNPI("ABC").call("1", "1234567890123", null, "a1", "a2", "c", "s").toString());
+		assertEquals("[null, ABC1234567890123, UNKNOWN, a1, a2, c, s]",
+				new ValidNPI_new("ABC").call("1", "1234567890123", null, "a1", "a2", "c", "s").toString());
 	}
 }

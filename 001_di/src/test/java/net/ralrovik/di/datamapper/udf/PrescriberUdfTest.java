@@ -35,5 +35,6 @@ public class PrescriberUdfTest {
 		assertEquals("[, ]", Arrays.toString(validation.call("1234567890")));
 		assertEquals("[, 0]", Arrays.toString(validation.call("999999999")));
 		assertEquals("[, 0]", Arrays.toString(validation.call("")));
+		assertEquals("[, 0]", Arrays.toString(validation.call(null)));
 	}
 }

@@ -2,6 +2,8 @@ package net.ralrovik.di.datamapper.udf;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -19,6 +21,19 @@ public class SSNValidatorTest {
 	}
 
 	@Test
+	public void printsNoSsn() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			new SSNValidator().call("123456789");
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("", printed.toString());
+	}
+
+	@Test
 	public void typeTwoValidatesTheTrimmedValueAndKeepsItAsGiven() throws Exception {
 		SSNValidatorTypeTwo validator = new SSNValidatorTypeTwo();
 		assertEquals(" 123456789 ", validator.call(" 123456789 "));
@@ -30,6 +45,7 @@ public class SSNValidatorTest {
 	public void es1700TakesTheSsnFromGeneralPurposeByTheSourceFile() throws Exception {
 		SSN_Validator_ESI1700 validator = new SSN_Validator_ESI1700();
 		assertEquals("123456789", validator.call("", "hdmsa8x", "X 123456789"));
+		assertEquals("", validator.call("", "hdmsa8x", "123456789"));
 		assertEquals("", validator.call("123456789", "MedTrak.tx", "123456789"));
 	}
 
