@@ -25,13 +25,13 @@ public class JoblauncherTest {
 
 	@Test
 	public void defaultPipelineStagesWritesAndPublishesEveryRow() throws Exception {
-		Pipeline p = new Pipeline("default").flatFile(HEADER, "S1|M1|Ann|G1", "S2|M2|Bob|G2");
+		Pipeline p = new Pipeline("default").flatFile(HEADER + ",PATIENT_SUFFIX", "S1|M1|Ann|G1|SR", "S2|M2|Bob|G2|JR");
 
 		assertEquals(0, p.runFlatFile("members", 2));
 
 		List<String> staged = Pipeline.withSql(sql -> sql.read().parquet(p.dir + "/staging/members")
 				.collectAsList().stream().map(Row::toString).sorted().collect(Collectors.toList()));
-		assertEquals("[[S1,M1,Ann,G1], [S2,M2,Bob,G2]]", staged.toString());
+		assertEquals("[[S1,M1,Ann,G1,SR], [S2,M2,Bob,G2,JR]]", staged.toString());
 		List<String> output = p.lines("output/out");
 		assertEquals(2, output.size());
 		assertEquals("M1", new JSONObject(output.get(0)).getString("MEMBER_ID"));
@@ -45,6 +45,9 @@ public class JoblauncherTest {
 		assertEquals("S2", second.getString("MasterSupplierID"));
 		assertEquals("M2", second.getString("MemberID"));
 		assertEquals("Bob", second.getString("PatientFirstName"));
+		// the suffix is no salutation
+		assertEquals("JR", second.getString("PatientSuffix"));
+		assertEquals("", second.getString("PatientSalutation"));
 		assertEquals("G2", second.getJSONObject("GroupIDs").getJSONArray("GroupList").getJSONObject(0).getString("Value"));
 		// sections whose key field stays empty are dropped
 		assertEquals(0, second.getJSONArray("Claims").length());

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import lombok.NonNull;
 
@@ -103,9 +104,9 @@ public class GenericJsonCreator implements Serializable {
 
 	private void removeUncessaryData(final String jsonArraycolumn, final String uniqueColumn) {
 		List<Map<String, Object>> list = (List<Map<String, Object>>) json.get(jsonArraycolumn);
-		// Only the first element decides. A missing array, an empty list or a missing field throws
-		// instead of clearing.
-		if (StringUtils.isEmpty(list.get(0).get(uniqueColumn).toString()))
+		// Only the first element decides. A missing array, an empty list or a missing or null field
+		// counts as empty, so the array is cleared.
+		if (list == null || list.isEmpty() || StringUtils.isEmpty(Objects.toString(list.get(0).get(uniqueColumn), "")))
 			json.put(jsonArraycolumn, new ArrayList<Map<String, Object>>());
 	}
 

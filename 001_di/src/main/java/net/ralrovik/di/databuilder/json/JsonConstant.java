@@ -116,7 +116,7 @@ public class JsonConstant implements Serializable {
             "\"PatientFirstName\":\"PATIENT_FIRST_NAME\"," +
             "\"PatientMiddleName\":\"PATIENT_MIDDLE_NAME\",\"PatientLastName\":\"PATIENT_LAST_NAME\"," +
             "\"PatientSuffix\":\"PATIENT_SUFFIX\"," +
-            "\"PatientSalutation\":\"PATIENT_SUFFIX\",\"PatientLast4SSN\":\"\",\"PatientSSN\":\"PATIENT_SSN\"," +
+            "\"PatientSalutation\":\"PATIENT_SALUTATION\",\"PatientLast4SSN\":\"\",\"PatientSSN\":\"PATIENT_SSN\"," +
             "\"SubscriberSSN\":\"SUBSCRIBER_SSN\",\"SubscriberID\":\"SUBSCRIBER_NUMBER\"," +
             "\"SubscriberAHMSupplierID\":\"SUB_AHM_SUPPLIER_ID\"," +
             "\"SubscriberPatientID\":\"SUB_PATIENT_ID\",\"PSUID\":\"\",\"PCPID\":\"PCP_ID\"," +
@@ -128,20 +128,20 @@ public class JsonConstant implements Serializable {
             "\"GroupIDs.GroupList[6].Value\":\"GROUPID7\",\"GroupIDs.GroupList[7].Value\":\"GROUPID8\"," +
             "\"GroupIDs.GroupList[8].Value\":\"GROUPID9\",\"GroupIDs.GroupList[9].Value\":\"GROUPID10\"," +
             "\"PatientRelation\":\"PATIENT_RELATIONSHIP\",\"DependentRelationCode\":\"DEPENDENT_RELATIONSHIP\",\"CEOptoutFlag\":\"\"," +
-            "\"OtherIDsIDList[0].IDValue\":\"\"," +
-            "\"OtherIDsIDList[0].IDIssuingOrg\":\"\"," +
-            "\"OtherIDsIDList[1].IDValue\":\"\"," +
-            "\"OtherIDsIDList[1].IDIssuingOrg\":\"\"," +
-            "\"OtherIDsIDList[2].IDValue\":\"\"," +
-            "\"OtherIDsIDList[2].IDIssuingOrg\":\"\"," +
-            "\"OtherIDsIDList[3].IDValue\":\"\"," +
-            "\"OtherIDsIDList[3].IDIssuingOrg\":\"\"," +
-            "\"OtherIDsIDList[4].IDValue\":\"\"," +
-            "\"OtherIDsIDList[4].IDIssuingOrg\":\"\"," +
-            "\"OtherIDsIDList[5].IDValue\":\"\"," +
-            "\"OtherIDsIDList[5].IDIssuingOrg\":\"\"," +
-            "\"OtherIDsIDList[6].IDValue\":\"\"," +
-            "\"OtherIDsIDList[6].IDIssuingOrg\":\"\"," +
+            "\"OtherIDs.IDList[0].IDValue\":\"\"," +
+            "\"OtherIDs.IDList[0].IDIssuingOrg\":\"\"," +
+            "\"OtherIDs.IDList[1].IDValue\":\"\"," +
+            "\"OtherIDs.IDList[1].IDIssuingOrg\":\"\"," +
+            "\"OtherIDs.IDList[2].IDValue\":\"\"," +
+            "\"OtherIDs.IDList[2].IDIssuingOrg\":\"\"," +
+            "\"OtherIDs.IDList[3].IDValue\":\"\"," +
+            "\"OtherIDs.IDList[3].IDIssuingOrg\":\"\"," +
+            "\"OtherIDs.IDList[4].IDValue\":\"\"," +
+            "\"OtherIDs.IDList[4].IDIssuingOrg\":\"\"," +
+            "\"OtherIDs.IDList[5].IDValue\":\"\"," +
+            "\"OtherIDs.IDList[5].IDIssuingOrg\":\"\"," +
+            "\"OtherIDs.IDList[6].IDValue\":\"\"," +
+            "\"OtherIDs.IDList[6].IDIssuingOrg\":\"\"," +
             "\"MedicalCoverageFlag\":\"\"," +
             "\"RXCoverageFlag\":\"\",\"DentalCoverageFlag\":\"\",\"ActiveFlag\":\"\",\"VoidFlag\":\"\"," +
             "\"CEMMOutputFlag\":\"\",\"AASorg\":\"\",\"AetnaSRCMemberID\":\"\",\"AetnaCumbID\":\"\"," +
@@ -154,17 +154,17 @@ public class JsonConstant implements Serializable {
             "\"PatientAddress.Zipcd\":\"PATIENT_ZIP_CODE\",\"PatientAddress.State\":\"PATIENT_STATE\",\"PatientAddress.Country\":\"PATIENT_COUNTRY\"," +
             "\"PatientPhone.Phonelist[0].Number\":\"HOME_PHONE\",\"PatientPhone.Phonelist[1].Number\":\"\",\"PatientPhone.Phonelist[2].Number\":\"WORK_PHONE\",\"Providers[0].ProviderType\":\"\","
             +
-            "\"Providers[0].ProviderNumber\":\"\",\"Providers[0]ProviderTaxID\":\"\",\"Providers[0].ProviderFacilityName\":\"\",\"Providers[0].ProviderFirstName\":\"\",\"Providers[0].ProviderLastName\":\"\","
+            "\"Providers[0].ProviderNumber\":\"\",\"Providers[0].ProviderTaxID\":\"\",\"Providers[0].ProviderFacilityName\":\"\",\"Providers[0].ProviderFirstName\":\"\",\"Providers[0].ProviderLastName\":\"\","
             +
             "\"Providers[0].ProviderTitle\":\"\",\"Providers[0].ProviderOptout\":\"\",\"Providers[0].ProviderEmail\":\"\",\"Providers[0].AetnaUniqueProviderID\":\"\",\"Providers[0].AetnaMasterProviderID\":\"\","
             +
             "\"Providers[0].DeliveryTypeCD\":\"\",\"Providers[0].ProviderIDIssuingOID\":\"\",\"Providers[0].OriginalProviderID\":\"\",\"Providers[0].SourceIssuingOID\":\"\",\"Providers[0].DEA\":\"\","
             +
-            "\"Providers[0].ProviderSpecialty[0].SpecialtyCD1\":\"\",\"Providers[0].ProviderSpecialty[0].SpecialtyDesc1\":\"\",\"Providers[0].ProviderSpecialty[0].SpecialtyCD2\":\"\","
+            "\"Providers[0].ProviderSpecialty[0].SpecialtyCD1\":\"\",\"Providers[0].ProviderSpecialty[0].SpecialtyDesc1\":\"\",\"Providers[0].ProviderSpecialty[1].SpecialtyCD2\":\"\","
             +
-            "\"Providers[0].ProviderSpecialty[0].SpecialtyCD3\":\"\",\"Providers[0].ProviderSpecialty[0].CustomSpecialtyCD\":\"\","
+            "\"Providers[0].ProviderSpecialty[2].SpecialtyCD3\":\"\",\"Providers[0].ProviderSpecialty[3].CustomSpecialtyCD\":\"\","
             +
-            "\"Providers[0].ProviderSpecialty[0].CustomSpecialtyDesc\":\"\",\"Providers[0].NPI\":\"\","
+            "\"Providers[0].ProviderSpecialty[3].CustomSpecialtyDesc\":\"\",\"Providers[0].NPI\":\"\","
             +
             "\"Providers[0].ProviderAddress.Addressline1\":\"\",\"Providers[0].ProviderAddress.Addressline2\":\"\",\"Providers[0].ProviderAddress.Addressline3\":\"\","
             +

@@ -125,6 +125,7 @@ public class Claim implements Serializable {
 	@JsonProperty("DRGCode")
 	private String dRGCode = "";
 
+	@JsonProperty("DRGCode")
 	public String getDRGCode() {
 		return dRGCode;
 	}

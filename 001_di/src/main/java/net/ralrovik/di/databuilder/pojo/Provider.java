@@ -256,6 +256,7 @@ public void setSourceIssuingOID(String sourceIssuingOID) {
 	this.sourceIssuingOID = sourceIssuingOID;
 }
 
+@JsonProperty("DEA")
 public String getDEA() {
 	return dEA;
 }
@@ -281,6 +282,7 @@ public void setDEA(String dEA) {
    @JsonProperty("NPI")
    private String nPI;
 
+   @JsonProperty("NPI")
    public String getNPI() {
 	return nPI;
    }

@@ -93,6 +93,7 @@ public class Spectra implements Serializable
 	@JsonProperty("AHMSupplierID")
     private String aHMSupplierID = "";
 
+	@JsonProperty("AHMSupplierID")
 	public String getAHMSupplierID() {
 		return aHMSupplierID;
 	}
@@ -271,6 +272,7 @@ public class Spectra implements Serializable
 	@JsonProperty("PSUID")
     private String pSUID = "";
 
+	@JsonProperty("PSUID")
 	public String getPSUID() {
 		return pSUID;
 	}
@@ -282,6 +284,7 @@ public class Spectra implements Serializable
 	@JsonProperty("PCPID")
     private String pCPID = "";
 
+	@JsonProperty("PCPID")
 	public String getPCPID() {
 		return pCPID;
 	}
@@ -339,6 +342,7 @@ public class Spectra implements Serializable
 	@JsonProperty("CEOptoutFlag")
     private String cEOptoutFlag = "";
 
+	@JsonProperty("CEOptoutFlag")
 	public String getCEOptoutFlag() {
 		return cEOptoutFlag;
 	}
@@ -361,6 +365,7 @@ public class Spectra implements Serializable
 	@JsonProperty("RXCoverageFlag")
     private String rXCoverageFlag = "";
 
+	@JsonProperty("RXCoverageFlag")
 	public String getRXCoverageFlag() {
 		return rXCoverageFlag;
 	}
@@ -405,6 +410,7 @@ public class Spectra implements Serializable
 	@JsonProperty("CEMMOutputFlag")
     private String cEMMOutputFlag = "";
 
+	@JsonProperty("CEMMOutputFlag")
 	public String getCEMMOutputFlag() {
 		return cEMMOutputFlag;
 	}
@@ -416,6 +422,7 @@ public class Spectra implements Serializable
 	@JsonProperty("AASorg")
     private String aASorg = "";
 
+	@JsonProperty("AASorg")
 	public String getAASorg() {
 		return aASorg;
 	}
@@ -493,6 +500,7 @@ public class Spectra implements Serializable
 	@JsonProperty("AHCEffectiveDate")
     private String aHCEffectiveDate = "";
 
+	@JsonProperty("AHCEffectiveDate")
 	public String getAHCEffectiveDate() {
 		return aHCEffectiveDate;
 	}
@@ -505,6 +513,7 @@ public class Spectra implements Serializable
 	@JsonProperty("AHCInvitationRate")
     private String aHCInvitationRate = "";
 
+	@JsonProperty("AHCInvitationRate")
 	public String getAHCInvitationRate() {
 		return aHCInvitationRate;
 	}
@@ -516,6 +525,7 @@ public class Spectra implements Serializable
 	@JsonProperty("AHCTransfertoATVDate")
     private String aHCTransfertoATVDate = "";
 
+	@JsonProperty("AHCTransfertoATVDate")
 	public String getAHCTransfertoATVDate() {
 		return aHCTransfertoATVDate;
 	}
@@ -527,6 +537,7 @@ public class Spectra implements Serializable
 	@JsonProperty("VIPFlag")
     private String vIPFlag = "";
 
+	@JsonProperty("VIPFlag")
 	public String getVIPFlag() {
 		return vIPFlag;
 	}

@@ -27,4 +27,17 @@ public class GenericJsonCreatorTest {
 		assertEquals("G2", json.getJSONObject("GroupIDs").getJSONArray("GroupList").getJSONObject(1).getString("Value"));
 		assertEquals("[\"P1\"]", json.getJSONArray("Procedure").getJSONObject(0).getJSONArray("ProcedureCode").toString());
 	}
+
+	@Test
+	public void removeUnnecessaryDataClearsAnArrayWhoseFirstFieldIsEmptyNullOrMissing() throws Exception {
+		GenericJsonCreator creator = new GenericJsonCreator(
+				"{\"Rx\":[{\"ClaimNumber\":\"C1\"}],\"Labs\":[{\"ServiceDate\":null}],\"Procedure\":[{}],\"Claims\":[]}");
+		creator.removeUnnecessaryData("{\"Rx\":\"ClaimNumber\",\"Labs\":\"ServiceDate\",\"Procedure\":\"ClaimNumber\",\"Claims\":\"ClaimID\"}");
+
+		JSONObject json = new JSONObject(creator.getJson());
+		assertEquals("C1", json.getJSONArray("Rx").getJSONObject(0).getString("ClaimNumber"));
+		assertEquals(0, json.getJSONArray("Labs").length());
+		assertEquals(0, json.getJSONArray("Procedure").length());
+		assertEquals(0, json.getJSONArray("Claims").length());
+	}
 }
