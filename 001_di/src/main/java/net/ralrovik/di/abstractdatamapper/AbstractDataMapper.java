@@ -1,6 +1,7 @@
 package net.ralrovik.di.abstractdatamapper;
 
 import java.beans.ConstructorProperties;
+import java.util.concurrent.atomic.AtomicLong;
 
 import lombok.NonNull;
 
@@ -36,6 +37,9 @@ import org.apache.spark.sql.types.DataType;
 public abstract class AbstractDataMapper implements AHMDataMapper<DataFrame,SQLContext>,DataMapperConstant,DataReaderConstant,DataWriterConstant,DataStagingConstant 
 {
 	private static final long serialVersionUID = 1L;
+
+	// Numbers the registered UDF names, so that no two registrations get the same name.
+	private static final AtomicLong UDF_NUMBER = new AtomicLong();
 	
 	public FailureTracker tracker;
 	
@@ -58,10 +62,9 @@ public abstract class AbstractDataMapper implements AHMDataMapper<DataFrame,SQLC
 	@Override
 	public <R1, R2> String registerUDF(SQLContext sqlContext, String funcName, UDF1<R1, R2> udf, DataType dataType) throws RegisterUDFException
 	{
-		// The registered name is funcName plus the current millisecond, e.g. "score" at 1234 gives
-		// "score1234". Callers must use the returned name, not funcName. Two calls in the same
-		// millisecond yield the same name.
-		String functionName = funcName + System.currentTimeMillis();
+		// The registered name is funcName plus the next number, e.g. "score" as the 12th gives
+		// "score12". Callers must use the returned name, not funcName.
+		String functionName = funcName + UDF_NUMBER.incrementAndGet();
 		sqlContext.udf().register(functionName, udf, dataType);
 		return functionName;
 	}
@@ -69,7 +72,7 @@ public abstract class AbstractDataMapper implements AHMDataMapper<DataFrame,SQLC
 	@Override
 	public <T1, T2, R> String registerUDF(SQLContext sqlContext, String funcName, UDF2<T1, T2, R> udf, DataType dataType) throws RegisterUDFException
 	{
-		String functionName = funcName + System.currentTimeMillis();
+		String functionName = funcName + UDF_NUMBER.incrementAndGet();
 		sqlContext.udf().register(functionName, udf, dataType);
 		return functionName;
 	}
@@ -77,7 +80,7 @@ public abstract class AbstractDataMapper implements AHMDataMapper<DataFrame,SQLC
 	@Override
 	public <T1, T2, T3, R> String registerUDF(SQLContext sqlContext, String funcName, UDF3<T1, T2, T3, R> udf, DataType dataType) throws RegisterUDFException
 	{
-		String functionName = funcName + System.currentTimeMillis();
+		String functionName = funcName + UDF_NUMBER.incrementAndGet();
 		sqlContext.udf().register(functionName, udf, dataType);
 		return functionName;
 	}
@@ -85,7 +88,7 @@ public abstract class AbstractDataMapper implements AHMDataMapper<DataFrame,SQLC
 	@Override
 	public <T1, T2, T3, T4, R> String registerUDF(SQLContext sqlContext, String funcName, UDF4<T1, T2, T3, T4, R> udf, DataType dataType) throws RegisterUDFException
 	{
-		String functionName = funcName + System.currentTimeMillis();
+		String functionName = funcName + UDF_NUMBER.incrementAndGet();
 		sqlContext.udf().register(functionName, udf, dataType);
 		return functionName;
 	}
@@ -93,7 +96,7 @@ public abstract class AbstractDataMapper implements AHMDataMapper<DataFrame,SQLC
 	@Override
 	public <T1, T2, T3, T4, T5, R> String registerUDF(SQLContext sqlContext, String funcName, UDF5<T1, T2, T3, T4, T5, R> udf, DataType dataType) throws RegisterUDFException
 	{
-		String functionName = funcName + System.currentTimeMillis();
+		String functionName = funcName + UDF_NUMBER.incrementAndGet();
 		sqlContext.udf().register(functionName, udf, dataType);
 		return functionName;
 	}
@@ -101,7 +104,7 @@ public abstract class AbstractDataMapper implements AHMDataMapper<DataFrame,SQLC
 	@Override
 	public <T1, T2, T3, T4, T5, T6, R> String registerUDF(SQLContext sqlContext, String funcName, UDF6<T1, T2, T3, T4, T5, T6, R> udf, DataType dataType) throws RegisterUDFException
 	{
-		String functionName = funcName + System.currentTimeMillis();
+		String functionName = funcName + UDF_NUMBER.incrementAndGet();
 		sqlContext.udf().register(functionName, udf, dataType);
 		return functionName;
 	}

@@ -228,7 +228,7 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
     straightForwardMap = straightForwardMap(context,straightForwardMap);
     System.out.println("dataframe count before validate"+straightForwardMap.count());
     validatedData = validateData(context, straightForwardMap);
-    System.out.println("dataframe count after valdiate"+straightForwardMap.count());
+    System.out.println("dataframe count after valdiate"+validatedData.count());
     patidDataFrame = generatePatID(context, validatedData);
     beforeLookUpMap = beforePatidLookupMapping(context, patidDataFrame);
     patiIdLookup = patClientIdLookup(context, beforeLookUpMap);

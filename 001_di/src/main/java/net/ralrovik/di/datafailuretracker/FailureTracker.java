@@ -51,7 +51,7 @@ public class FailureTracker implements AHMDataFailureTracker<ErrorRecord, DataFr
     @Override
     public void track(DataFrame data, ErrorRecord error) throws Exception {
          // An empty input would add no rows, so for a missing trailer a single row with an empty
-         // record stands in. This replaces the running error frame instead of appending to it.
+         // record stands in, appended to the running error frame.
          if (data.count()==0 && error.getException().getError().equals("Trailer record is missing")) {
            StructType errorSchema = captureErrorDF.getDefaultDF().schema();
            Row row = RowFactory.create("",error.getJob_name(),error.getBatchid(),error.getMode(),
@@ -61,7 +61,7 @@ public class FailureTracker implements AHMDataFailureTracker<ErrorRecord, DataFr
            JavaRDD<Row> errorRdd = JavaSparkContext.fromSparkContext(data.sqlContext()
                    .sparkContext()).parallelize(errorRow);
            DataFrame errorRec = data.sqlContext().createDataFrame(errorRdd,errorSchema);
-           captureErrorDF.setDefaultDF(errorRec);
+           captureErrorDF.setDefaultDF(appendDF(errorRec));
          }
          // Columns are added after record in default-schema order; unionAll matches by position,
          // so this order must stay in step with getSchema.
@@ -83,9 +83,9 @@ public class FailureTracker implements AHMDataFailureTracker<ErrorRecord, DataFr
         // the row. This call leaves non-string columns unfilled.
         DataFrame fill = data.na().fill(" ");
         fill.registerTempTable("combine");
-        // Joins the names with ",',',": columns a,b,c give CONCAT(a,',',b,',',c), so values x,y,z
-        // produce "x,y,z".
-        String allcolumns = Arrays.asList(data.schema().fieldNames()).stream().map(i -> i.toString())
+        // Joins the quoted names with ",',',": columns a,b,c give CONCAT(`a`,',',`b`,',',`c`), so
+        // values x,y,z produce "x,y,z".
+        String allcolumns = Arrays.asList(data.schema().fieldNames()).stream().map(i -> "`" + i.replace("`", "``") + "`")
                 .collect(Collectors.joining(",',',"));
         DataFrame sqlDF = sqlContext.sql("SELECT CONCAT(" + allcolumns.trim() + ") as record FROM combine");
         return sqlDF;

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -76,7 +77,7 @@ public class NotifyStats implements Serializable, AHMDataNotification<DataFrame>
 			// Key names become JSON fields. read().json sorts inferred columns by name (Account,
 			// Batchid, CurrentDate, Jobnumber, Message, Reporttype), which matches the default
 			// notification schema's order.
-			hashmap.put("Reporttype", record.getReport_type());
+			hashmap.put("Reporttype", Objects.toString(record.getReport_type(), ""));
 			// A null messageValue throws here, and the method then returns null.
 			hashmap.put("Message", messageValue.toString());
 			hashmap.put("Jobnumber", record.getJobnumber());

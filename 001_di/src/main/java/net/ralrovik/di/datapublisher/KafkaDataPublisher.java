@@ -64,6 +64,9 @@ public class KafkaDataPublisher<K, T> extends AbstractDataPublisher<K, T> {
 					// properties only take effect on that first call.
 					broadcast.value().getInstance(properties).send(record);
 				}
+				// The producer is shared by the tasks of this executor, so it is flushed, not
+				// closed: every record of the partition is sent before the task ends.
+				broadcast.value().getInstance(properties).flush();
 			}
 		});
 	}

@@ -23,7 +23,7 @@ public class RDDKafkaProducer<K, T> implements Serializable {
 	/**
 	 * Later calls return the first producer and ignore their properties argument.
 	 */
-	public KafkaProducer<K, T> getInstance(Properties properties) {
+	public synchronized KafkaProducer<K, T> getInstance(Properties properties) {
 		if (producer == null) {
 			producer = new KafkaProducer<>(properties);
 			log.debug("Kafka Producer has been initiailized");

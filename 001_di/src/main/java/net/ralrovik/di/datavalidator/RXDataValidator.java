@@ -64,6 +64,7 @@ public class RXDataValidator implements DataMapperConstant,
 							DateTime.now().toString()));
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 
 		long tot_cnt = df.count();
@@ -82,11 +83,10 @@ public class RXDataValidator implements DataMapperConstant,
 		
 		
 		float excludedRecPercentage =0;
-		// Computed in long arithmetic before widening, so the fraction is truncated: 1000 total
-		// with 995 good gives 500/1000 = 0, not 0.5. A zero totalRecordcount throws
-		// ArithmeticException. The base is the caller's total, not df's count, so rows already
-		// dropped before this call also count as excluded.
-		excludedRecPercentage = ((totalRecordcount - good_count)*100)/(totalRecordcount);
+		// Float division keeps fractions: 1000 total with 995 good gives 0.5. A zero
+		// totalRecordcount gives NaN, which passes no threshold. The base is the caller's total,
+		// not df's count, so rows already dropped before this call also count as excluded.
+		excludedRecPercentage = ((float)((totalRecordcount - good_count)*100))/(totalRecordcount);
 		svc_non_null.registerTempTable("SVC_NON_NULL");
 		// Reads SERVICE_DATE_STD as MM?DD?YYYY: "03/15/2020" becomes "2020-03-15". A value that
 		// does not cast to a date yields null, fails BETWEEN and gets 'N'. Both ends of the range
@@ -95,9 +95,8 @@ public class RXDataValidator implements DataMapperConstant,
 		DataFrame valid_svc = svc_withflag.where(svc_withflag.col("SVC_FLAG").equalTo("Y"));
 		long valid_cnt = valid_svc.count();
 		float badSvcDatePercentage = 0;
-		 // Same truncating long division over the same total, so the two percentages can be added
-		 // at line 104.
-		 badSvcDatePercentage = ((good_count - valid_cnt)*100)/(totalRecordcount);
+		 // Same float division over the same total, so the two percentages can be added below.
+		 badSvcDatePercentage = ((float)((good_count - valid_cnt)*100))/(totalRecordcount);
 		
 		DataFrame invalid_svc = svc_withflag.where(svc_withflag.col(
 				"SVC_FLAG").equalTo("N"));
@@ -114,6 +113,7 @@ public class RXDataValidator implements DataMapperConstant,
 		} catch (Exception ex) {
 			System.out.println("inside exception ");
 			ex.printStackTrace();
+			throw ex;
 		}
 		float totalQOSPercentage = excludedRecPercentage + badSvcDatePercentage;
 		System.out.println("excludedRecPercentage"+excludedRecPercentage+"excludedRecPercentage"+badSvcDatePercentage+"totalQOSPercentage"+totalQOSPercentage);
@@ -140,6 +140,7 @@ public class RXDataValidator implements DataMapperConstant,
 			stats.write(tracker.getCaptureErrorDF().getDefaultNotificationDF(),
 					writerConfig);
 			System.out.println("stats track write done");
+			svc_non_null.unpersist();
 			throw new DataMapperException(ErrorType.INVALID_SERVICEDATE_PROCESS_ABORT.getError());
 			}
 		// Only reached when there is no abort. valid_svc is lazy, so later actions on it recompute
@@ -209,12 +210,13 @@ public class RXDataValidator implements DataMapperConstant,
 				System.out.println("******BEFORE THROWING EXCEPTION********");
 				throw new DataMapperException(ErrorType.CHECKMATCHRATE_PROCESS_ABORT.getError());
 			}
-			currentOnly.unpersist();
 			}
 		}catch(Exception e){
 			// Every failure, including the abort above, is rethrown as a new DataMapperException
 			// carrying only the message.
 			throw new DataMapperException(e.getMessage());
+		}finally{
+			currentOnly.unpersist();
 		}
 	}
 

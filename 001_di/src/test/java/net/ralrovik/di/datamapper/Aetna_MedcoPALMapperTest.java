@@ -204,6 +204,20 @@ public class Aetna_MedcoPALMapperTest {
 	}
 
 	@Test
+	public void badServiceDateShareOverAFractionalThresholdAborts() throws Exception {
+		// one service date of three before 1997: 33.3 %, over the quality threshold of 33.2 %
+		Pipeline p = medcoPal("medcopal-svc", "three", "30", CLAIMS[0], CLAIMS[1], CLAIMS[2].replace("|20240301|", "|19960301|"));
+		p.props.put("net.ralrovik.di.threshold", p.props.get("net.ralrovik.di.threshold")
+				.replace("\"QUALITY_CHECK\",\"percentage\":\"30\"", "\"QUALITY_CHECK\",\"percentage\":\"33.2\""));
+
+		String message = runFails(p, 3);
+
+		assertTrue(message, message.contains("Invalid/Missing Svc date record count is greater than threshold"));
+		assertEquals("Quality Check", new JSONObject(p.lines("tracker/NOTIFICATION_TABLE").get(0)).getString("reporttype"));
+		assertEquals("Future/old Service date", new JSONObject(p.lines("tracker/errors").get(0)).getString("exception"));
+	}
+
+	@Test
 	public void trailerCountOtherThanTheRecordCountStopsTheRun() throws Exception {
 		Pipeline p = medcoPal("medcopal-trailer", "nine", "30", CLAIMS);
 
