@@ -53,7 +53,7 @@ public class Aetna_EnvisionMapper extends AbstractRxMapper {
 		// Maps the fields to the target schema
 		// *******************************************************************************************************
 
-		straightFwdMap.put("PATIENT_FIRST_NAME_STD", "1");
+		straightFwdMap.put("PATIENT_FIRST_NAME_STD", "UPPER(TRIM(PATIENT_FIRST_NAME))");
 		straightFwdMap.put("PATIENT_LAST_NAME_STD", "UPPER(TRIM(PATIENT_LAST_NAME))");
 		straightFwdMap.put("PATIENT_GENDER_STD", "UPPER(PATIENT_GENDER)");
 		// The UDF gets a fixed 'HARTFORD' argument, and elements 0 and 1 feed the two SSN columns.

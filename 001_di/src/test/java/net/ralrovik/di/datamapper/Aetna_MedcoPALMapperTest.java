@@ -63,7 +63,7 @@ public class Aetna_MedcoPALMapperTest {
 					+ " UNION ALL SELECT 'three', '00000000C' UNION ALL SELECT 'two', '00000000B'");
 			sql.sql("create temporary function protectdata as 'com.aetna.ise.voltage.hive.udf.ProtectData'");
 			return sql.sql("SELECT protectdata('123456789M800215JOHN','KEY'), protectdata('DOEF751103MARY','KEY'), "
-					+ "protectdata('123456789M8002151','KEY'), protectdata('234567890F7511031','KEY')")
+					+ "protectdata('123456789M800215JOHN','KEY'), protectdata('234567890F751103MARY','KEY')")
 					.first().toSeq().mkString(",").split(",");
 		});
 		try (Connection c = DriverManager.getConnection("jdbc:phoenix:127.0.0.1:2181"); Statement s = c.createStatement()) {
