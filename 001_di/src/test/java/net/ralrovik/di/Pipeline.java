@@ -14,6 +14,8 @@ import java.util.function.Function;
 
 import net.ralrovik.di.joblauncher.Joblauncher;
 
+import org.apache.hadoop.conf.Configuration;
+import org.apache.hadoop.util.ToolRunner;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.apache.kafka.clients.consumer.KafkaConsumer;
 import org.apache.spark.SparkConf;
@@ -22,7 +24,7 @@ import org.apache.spark.sql.hive.HiveContext;
 
 /**
  * Test support: writes a job XML and a control file into a fresh folder and runs the pipeline the
- * way its users do (Joblauncher.run), then reads back what it wrote.
+ * way its users do (Joblauncher through ToolRunner, as its main), then reads back what it wrote.
  */
 public final class Pipeline {
 
@@ -88,7 +90,7 @@ public final class Pipeline {
 				fileName, fileType, table, recordCount);
 		File controlFile = new File(dir, "control.json");
 		Files.write(controlFile.toPath(), control.getBytes(StandardCharsets.UTF_8));
-		return new Joblauncher().run(new String[] { job.getPath(), controlFile.getPath() });
+		return ToolRunner.run(new Configuration(), new Joblauncher(), new String[] { job.getPath(), controlFile.getPath() });
 	}
 
 	public int runFlatFile(String table, long recordCount) throws Exception {

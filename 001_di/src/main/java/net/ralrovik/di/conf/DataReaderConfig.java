@@ -52,13 +52,17 @@ public class DataReaderConfig implements DataReaderConstant, ExcelReaderConstant
 		// Each section is written only when it is set; any mix of the three may be present.
 		if(null != dbValue) {
 			conf.set("net.ralrovik.di.reader.query", dbValue.query);
-			conf.set("net.ralrovik.di.reader.zookeeper_url", dbValue.zookeeperurl);
+			if(null != dbValue.zookeeperurl) {
+				conf.set("net.ralrovik.di.reader.zookeeper_url", dbValue.zookeeperurl);
+			}
 		}
 		
 		if(null != fsValue) {
 			conf.set("net.ralrovik.di.reader.filepath", fsValue.filepath);
 			conf.set("net.ralrovik.di.default.column.header", fsValue.fileheader);
-			conf.set("net.ralrovik.di.reader.in_sep", fsValue.in_sep);
+			if(null != fsValue.in_sep) {
+				conf.set("net.ralrovik.di.reader.in_sep", fsValue.in_sep);
+			}
 			conf.setBoolean("net.ralrovik.di.reader.isheader", fsValue.isHeader);
 		}
 		 

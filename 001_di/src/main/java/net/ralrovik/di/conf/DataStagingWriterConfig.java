@@ -54,8 +54,8 @@ public class DataStagingWriterConfig implements DataWriterConstant, DataStagingC
 			conf.set("net.ralrovik.di.writer.password", config.get("net.ralrovik.di.staging.password"));
 		}else if (null != config.get("net.ralrovik.di.staging.zookeeper_url")){
 			conf.set("net.ralrovik.di.writer.zookeeper_url", config.get("net.ralrovik.di.staging.zookeeper_url"));
-		}else if (null != config.get("net.ralrovik.di.staging.dbname","default")){
-			conf.set("net.ralrovik.di.writer.dbname", config.get("net.ralrovik.di.staging.dbname"));
+		}else if (null != config.get("net.ralrovik.di.staging.dbname")){
+			conf.set("net.ralrovik.di.writer.dbname", config.get("net.ralrovik.di.staging.dbname","default"));
 			conf.set("net.ralrovik.di.writer.partition_columns", config.get("net.ralrovik.di.staging.partition_columns",""));
 		}
 		return conf;

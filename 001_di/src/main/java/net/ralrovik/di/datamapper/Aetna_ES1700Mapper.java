@@ -105,12 +105,11 @@ public class Aetna_ES1700Mapper extends AbstractRxMapper {
 		straightFwdMap.put("DAYS_SUPPLIED_STD",
 				"assignClaimStatus(TRIM(CLAIM_TYPE), ZonedInteger(TRIM(DAYSUPP)), ZonedDecimal(TRIM(QUANTITY),3), '')[1]");
 		
-		// The blank test uses the trimmed value, but the untrimmed RX_SVC_REF_NUM is appended, so
-		// '123' gives 'ESI123'.
+		// The trimmed RX_SVC_REF_NUM is appended, so ' 123 ' gives 'ESI123'.
 		straightFwdMap.put("CLAIMNO_STD",
 				"CASE TRIM(RX_SVC_REF_NUM) " + 
 						"WHEN '' THEN '' " + 
-						"ELSE CONCAT('ESI',CONCAT(RX_SVC_REF_NUM)) " + 
+						"ELSE CONCAT('ESI',TRIM(RX_SVC_REF_NUM)) " + 
 						"END");
 		
 		// Indices 0, 1 and 2 give the DEA number, NPI and provider number, worked out from both

@@ -82,7 +82,7 @@ public class Dataprocessor implements AHMDataProcessor{
 			context.setError_msg(e.getMessage());
 			state.performJobAction(context);
 
-			throw new DataProcessorConfigException(e.fillInStackTrace());
+			throw new DataProcessorConfigException(e);
 
 		} finally {
 			// Runs on success and failure. processImpl stays null when the build failed before it

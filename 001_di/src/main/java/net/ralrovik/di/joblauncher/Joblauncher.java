@@ -16,10 +16,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import net.ralrovik.di.dataprocessor.DataProcessConfiguration;
 import net.ralrovik.di.dataprocessor.Dataprocessor;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.text.StrSubstitutor;
 import org.apache.hadoop.conf.Configuration;
 import org.apache.hadoop.conf.Configured;
@@ -73,9 +75,10 @@ public class Joblauncher extends Configured implements Tool {
 		try {
 			String controlFile = null;
 			Map<String, String> subsiMap = new HashMap<String, String>();
-			// Resolved against a fresh Configuration, not the one ToolRunner passed to this Tool.
-			fileSystem = FileSystem.newInstance(conf);
-		    FSDataInputStream fsDataInputStream = fileSystem.open(new Path(controlFilePath));
+			// Resolved against the Configuration that ToolRunner passed to this Tool, with its generic
+			// options. The file system and the stream are closed with the closer.
+			fileSystem = closer.register(FileSystem.newInstance(getConf()));
+		    FSDataInputStream fsDataInputStream = closer.register(fileSystem.open(new Path(controlFilePath)));
 			
 			// Lines are trimmed and joined with no separator, so a JSON string value split across
 			// lines loses its line break and indentation.
@@ -106,12 +109,15 @@ public class Joblauncher extends Configured implements Tool {
 			    
 			// Read with the platform default charset but re-encoded as UTF-8 below, so non-ASCII
 			// text can change if the default is not UTF-8.
-			String xmlfile = Files.lines(
+			Stream<String> lines = Files.lines(
 	                 Paths.get(new File(xmlPath).toURI()),
-	                 Charset.defaultCharset()).collect(Collectors.joining(System.lineSeparator()));
+	                 Charset.defaultCharset());
+			closer.register(lines::close);
+			String xmlfile = lines.collect(Collectors.joining(System.lineSeparator()));
 			
 			// Keys absent from subsiMap, or mapped to null, leave their ${...} placeholders
-			// unchanged in the XML.
+			// unchanged in the XML. The values are XML-escaped, so & and < stay text.
+			subsiMap.replaceAll((k, v) -> StringEscapeUtils.escapeXml10(v));
 			StrSubstitutor substitutor = new StrSubstitutor(subsiMap);
 			ByteArrayInputStream byteArrayInputStream =new ByteArrayInputStream(substitutor.replace(xmlfile)
 			                                           .getBytes(StandardCharsets.UTF_8));

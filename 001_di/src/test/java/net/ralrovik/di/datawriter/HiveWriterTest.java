@@ -47,4 +47,17 @@ public class HiveWriterTest {
 		String unpartitioned = write("Append", null, "CREATE TABLE %s (id STRING, name STRING, state STRING)");
 		assertEquals("[[1,Ann,CT], [2,Bob,NY]]", rows("SELECT * FROM " + unpartitioned).toString());
 	}
+
+	@Test
+	public void stagesIntoTheDefaultDatabaseWhenTheStagingNamesNone() throws Exception {
+		String table = "hs" + System.nanoTime();
+		Pipeline.withSql(sql -> sql.sql("CREATE TABLE default." + table + " (id STRING, name STRING, state STRING)"));
+		Pipeline p = new Pipeline("hive-stage").flatFile("ID,NAME,STATE", "1|Ann|CT", "2|Bob|NY");
+		p.props.remove("net.ralrovik.di.staging.out_filetype");
+		p.props.remove("net.ralrovik.di.staging.partition_num");
+		p.props.put("net.ralrovik.di.staging.writer_class", "net.ralrovik.di.datawriter.HiveWriter");
+
+		assertEquals(0, p.runFlatFile(table, 2));
+		assertEquals("[[1,Ann,CT], [2,Bob,NY]]", rows("SELECT * FROM default." + table).toString());
+	}
 }

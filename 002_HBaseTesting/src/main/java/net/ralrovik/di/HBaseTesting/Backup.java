@@ -122,5 +122,6 @@ public class Backup {
                System.out.print(kv.getTimestamp() + " " );
                System.out.println(new String(kv.getValue()));
         }
+        table.close();
   }
   }
