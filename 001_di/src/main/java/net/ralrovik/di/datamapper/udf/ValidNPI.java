@@ -48,15 +48,13 @@ public class ValidNPI implements UDF7<String, String, String, String, String, St
 		// Both are prefixed with vendorShortName, e.g. "ABC" + "1234567890123".
 		if (perf_prov_number.length() == 20) {
 			list.add(vendorShortName + perf_prov_number.substring(10, 20).trim());
-			// Strips hyphens, commas and apostrophes, e.g. "X-Y" gives "XY".
-			list.add(perf_prov_name == null ? "UNKNOWN" : perf_prov_name.replaceAll("[-,']", "").trim());
 		} else if (perf_prov_number.length() == 13) {
 			list.add(vendorShortName + perf_prov_number.trim());
-			list.add(perf_prov_name == null ? "UNKNOWN" : perf_prov_name.replaceAll("[-,']", "").trim());
 		} else {
 			list.add("0");
-			list.add(perf_prov_name == null ? "UNKNOWN" : perf_prov_name.replaceAll("[-,']", "").trim());
 		}
+		// Strips hyphens, commas and apostrophes, e.g. "X-Y" gives "XY"; no name gives "UNKNOWN".
+		list.add(perf_prov_name == null ? "UNKNOWN" : perf_prov_name.replaceAll("[-,']", "").trim());
 		list.add(perf_address_line_1);
 		list.add(perf_address_line_2);
 		list.add(perf_city);
