@@ -14,18 +14,18 @@ public class HiveORCvsPar {
 	public static void main(String ar[]){
 		
 		  SparkConf conf = new  SparkConf().setMaster("yarn-client").setAppName("testing");
-		  org.apache.spark.api.java.JavaSparkContext fromSparkContext = new org.apache.spark.api.java.JavaSparkContext(conf);
-		  org.apache.spark.sql.hive.HiveContext hiveContext = new HiveContext(fromSparkContext);
+		  org.apache.spark.api.java.JavaSparkContext sparkContext = new org.apache.spark.api.java.JavaSparkContext(conf);
+		  org.apache.spark.sql.hive.HiveContext hiveContext = new HiveContext(sparkContext);
 		  
 		  HivePOJO test =new HivePOJO();
 		  test.setAge("22");
 		  test.setName("some Name1");
-		 List <HivePOJO> ll= new ArrayList<HivePOJO>();
-		 ll.add(test);
+		 List <HivePOJO> rows= new ArrayList<HivePOJO>();
+		 rows.add(test);
 		 
 		 
 		  // The schema is inferred from HivePOJO's bean properties, and the list gives one row.
-		  DataFrame createDataFrame = hiveContext.createDataFrame(ll, HivePOJO.class);
+		  DataFrame dataFrame = hiveContext.createDataFrame(rows, HivePOJO.class);
 		  
 		  // These settings are applied before the write so that it runs with them.
 		  hiveContext.setConf("hive.exec.dynamic.partition", "true");
@@ -33,8 +33,8 @@ public class HiveORCvsPar {
 		  
 		  // Overwrite replaces any existing ORCDATA table, and coalesce(2) caps the write at two
 		  // partitions.
-		  createDataFrame.coalesce(2).write().mode(SaveMode.Overwrite).format("ORC").saveAsTable("ORCDATA");
+		  dataFrame.coalesce(2).write().mode(SaveMode.Overwrite).format("ORC").saveAsTable("ORCDATA");
 		 
-		 createDataFrame.show();
+		 dataFrame.show();
 	}
 }

@@ -15,9 +15,9 @@ public class HiveTest {
 		
 		String query = "select accessdata(patient_first_name,'NAME') as patient_first_name from shqa_ahm_int_enc.spectra_ceridian_eligibility";
 		
-        JavaSparkContext fromSparkContext = new JavaSparkContext(conf);
+        JavaSparkContext sparkContext = new JavaSparkContext(conf);
         
-        HiveContext hiveContext = new HiveContext(fromSparkContext);
+        HiveContext hiveContext = new HiveContext(sparkContext);
         // Temporary functions must be registered before the query runs. They last only for this
         // HiveContext's session.
         hiveContext.sql("create temporary function accessdata as 'com.aetna.ise.voltage.hive.udf.AccessData'");

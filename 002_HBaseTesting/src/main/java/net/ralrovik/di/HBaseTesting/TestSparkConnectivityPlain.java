@@ -33,7 +33,7 @@ public class TestSparkConnectivityPlain {
                 .load();
        
         System.out.println("Dataframe loaded");
-        df.show();;
+        df.show();
 
 	}
 

@@ -24,8 +24,6 @@ public class TestSparkPhoenixConnectivity4Dev {
 
 	public static void main(String ar[]) {
 
-		Map<String, String> options;
-
 		String JSON = "{\"MYKEY\":2,\"name\":\"ALEX\"}";
 
 		SparkConf conf = new SparkConf().setMaster("yarn-client").setAppName("testing");
@@ -33,7 +31,7 @@ public class TestSparkPhoenixConnectivity4Dev {
 		JavaSparkContext javaContext = new JavaSparkContext(conf);
 		sqlContext = new SQLContext(javaContext);
 
-		options = new HashMap<String, String>();
+		Map<String, String> options = new HashMap<String, String>();
 		options.put("driver", "org.apache.phoenix.jdbc.PhoenixDriver");
 		options.put("dbtable", "AHM1.TEST1");
 		// The Phoenix JDBC URL lists ZooKeeper hosts after the jdbc:phoenix: prefix.
@@ -54,25 +52,25 @@ public class TestSparkPhoenixConnectivity4Dev {
 		// Only id is set, so the row's other bean properties keep their defaults.
 		test.setId(2);
 
-		List<Test1> ll = new ArrayList<Test1>();
-		ll.add(test);
+		List<Test1> rows = new ArrayList<Test1>();
+		rows.add(test);
 
-		DataFrame createDataFrame = sqlContext.createDataFrame(ll, Test1.class);
-		createDataFrame.show();
-		createDataFrame.printSchema();
+		DataFrame dataFrame = sqlContext.createDataFrame(rows, Test1.class);
+		dataFrame.show();
+		dataFrame.printSchema();
 		System.out.println("in options " + options.toString());
 		Properties connectionProperties = new Properties();
 		connectionProperties.setProperty("driver", "org.apache.phoenix.jdbc.PhoenixDriver");
 		// This writes through the Phoenix Spark connector, which takes zkUrl and table instead of
 		// the JDBC options, into the same AHM1.TEST1 that main read.
-		createDataFrame.write().format("org.apache.phoenix.spark").mode(SaveMode.Overwrite)
+		dataFrame.write().format("org.apache.phoenix.spark").mode(SaveMode.Overwrite)
 				.options(ImmutableMap.of("zkUrl",
 						"jdbc:phoenix:zk-node2.example,zk-node1.example,hive-node1.example:2181:/hbase-secure",
 						"table", "AHM1.TEST1"))
 				.save();
 
-		createDataFrame.show();
+		dataFrame.show();
 
-		System.out.println("====== " + createDataFrame.count());
+		System.out.println("====== " + dataFrame.count());
 	}
 }
