@@ -15,9 +15,8 @@ public class DEANPIValidator implements UDF2<String, String, String[]> {
     String npi = "";
     // Stays "0" when neither a DEA number nor a valid NPI is found.
     String provno = "0";
-    Pattern pattern = null;
     String prescriberStandard[] = new String[3];
-    pattern = Pattern.compile("[A-Z]{2}\\d{7}");
+    Pattern pattern = Pattern.compile("[A-Z]{2}\\d{7}");
     // A DEA-shaped prescriberId wins over the NPI column; null prescriberId throws.
     if (pattern.matcher(prescriberId).matches()) {
       deanbr = prescriberId;

@@ -29,8 +29,7 @@ public class DataFormating implements UDF1<String, String> {
 		DateFormat targetFormat = new SimpleDateFormat(outformat);
 		// Text not matching informat throws ParseException.
 		Date parse = originalFormat.parse(date);
-		String formattedDate = targetFormat.format(parse);
-		return formattedDate;
+		return targetFormat.format(parse);
 	}
 
 }

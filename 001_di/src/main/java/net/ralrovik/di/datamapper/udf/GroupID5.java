@@ -10,18 +10,18 @@ public class GroupID5 implements UDF1<String, String> {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<String> collect;
+	private List<String> zipCodes;
 
 	public GroupID5(Broadcast<JavaRDD<String>> lookup) {
 		// The lookup is collected into a list at construction; each row then scans it.
-		this.collect = lookup.value().collect();
+		this.zipCodes = lookup.value().collect();
 	}
 
 	@Override
 	public String call(String ptzip) throws Exception {
 		String value = "FIELD";
 		// Listed zips give "HOUSTON"; every other value gives "FIELD".
-		if (collect.contains(ptzip)) {
+		if (zipCodes.contains(ptzip)) {
 			value = "HOUSTON";
 		}
 		return value;

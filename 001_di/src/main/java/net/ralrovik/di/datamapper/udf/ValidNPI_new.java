@@ -85,10 +85,10 @@ public class ValidNPI_new implements UDF7<String, String, String, String, String
 			while (number != 0) {
 				digit = (npi.charAt(number - 1)) - '0';
 				if (((numberRight++) % 2) != 0) { // Double every other digit
-					(digit) <<= 1;
+					digit <<= 1;
 					if (digit > 9) { // If doubling resulted in 16, drop the
 										// leading 1
-						(digit) -= 10;
+						digit -= 10;
 						++digit; // In effect, this makes the luhnTotal
 									// subtract 9 for this digit, so add 1
 					}
@@ -126,10 +126,10 @@ public class ValidNPI_new implements UDF7<String, String, String, String, String
 		while (number != 0) {
 			digit = (npi.charAt(number - 1)) - '0';
 			if (((numberRight++) % 2) != 0) { // Double every other digit
-				(digit) <<= 1;
+				digit <<= 1;
 				if (digit > 9) { // If doubling resulted in 16, drop the
 									// leading 1
-					(digit) -= 10;
+					digit -= 10;
 					++digit; // In effect, this makes the luhnTotal
 								// subtract 9 for this digit, so add 1
 				}

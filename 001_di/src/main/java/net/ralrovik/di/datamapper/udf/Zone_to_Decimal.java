@@ -126,6 +126,6 @@ public class Zone_to_Decimal implements UDF2<String, Integer, Double> {
       return Math.round(dec * decimalPoints) / decimalPoints;
     }
     // Null or empty input gives 0.
-    return (double) 0;
+    return 0.0;
   }
 }
