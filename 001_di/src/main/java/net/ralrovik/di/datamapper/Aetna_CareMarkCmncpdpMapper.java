@@ -199,7 +199,7 @@ public class Aetna_CareMarkCmncpdpMapper extends AbstractRxMapper {
 		missingNdc.registerTempTable("MISSING_NDC");
 		System.out.println("missingNdc under************");
 		// Thresholds are found by name, ignoring case.
-		Thresholds.Threshold thresholdNdc = AbstractRxMapper.<Thresholds.Threshold>getElement(thresholds,
+		Thresholds.Threshold thresholdNdc = AbstractRxMapper.getElement(thresholds,
 				p -> p.getName().equalsIgnoreCase("NDC"));
 		/** Check the missing/invalid NDC records against the NDC threshold **/
 
@@ -210,7 +210,7 @@ public class Aetna_CareMarkCmncpdpMapper extends AbstractRxMapper {
 		DataFrame validNDCRecords = data.except(missingNdc);
 		DataFrame validRecords = validNDCRecords.except(invalidNdc);
 
-		Thresholds.Threshold threshold = AbstractRxMapper.<Thresholds.Threshold>getElement(thresholds,
+		Thresholds.Threshold threshold = AbstractRxMapper.getElement(thresholds,
 				p -> p.getName().equalsIgnoreCase("QUALITY_CHECK"));
 		/** Run the quality check on the remaining records **/
 		validRecords = dataValidator.qualityCheck(sqlContext, validRecords, tracker, stats, threshold,

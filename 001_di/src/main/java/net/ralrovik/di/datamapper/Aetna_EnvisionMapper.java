@@ -106,9 +106,7 @@ public class Aetna_EnvisionMapper extends AbstractRxMapper {
 
 		// pass the query to Spark SQL context and return the result back
 
-		DataFrame withKeys = sqlContext.sql(sql);
-		
-		return withKeys;
+		return sqlContext.sql(sql);
 	}
 
 	@Override
