@@ -35,7 +35,7 @@ public class DataReaderConfig implements DataReaderConstant, ExcelReaderConstant
 	private Class<? extends AHMDataReader<?>> dataReader;
 	private DBReaderConfValue dbValue;
 	private FSReaderConfValue fsValue;
-	private ExcelReaderConfValue excelVale;
+	private ExcelReaderConfValue excelValue;
 	
 	
 	/**
@@ -66,10 +66,10 @@ public class DataReaderConfig implements DataReaderConstant, ExcelReaderConstant
 			conf.setBoolean("net.ralrovik.di.reader.isheader", fsValue.isHeader);
 		}
 		 
-		if(null != excelVale) {
-			conf.set(EXCEL_FILEPATH, excelVale.filepath);
-			conf.set(SHEET_NAME, excelVale.sheetName);
-			conf.setBoolean(USE_HEADER, excelVale.useHeader);
+		if(null != excelValue) {
+			conf.set(EXCEL_FILEPATH, excelValue.filepath);
+			conf.set(SHEET_NAME, excelValue.sheetName);
+			conf.setBoolean(USE_HEADER, excelValue.useHeader);
 		}
 		return conf;
 	}
@@ -99,13 +99,13 @@ public class DataReaderConfig implements DataReaderConstant, ExcelReaderConstant
 	}
 	
 	/**
-	 * @param excelVale
+	 * @param excelValue
 	 * 
 	 * @return
 	 * 	DataReaderConfig
 	 */
-	public DataReaderConfig setExcelValue(ExcelReaderConfValue excelVale) {
-		this.excelVale =  excelVale;
+	public DataReaderConfig setExcelValue(ExcelReaderConfValue excelValue) {
+		this.excelValue =  excelValue;
 		return this;
 	}
 	

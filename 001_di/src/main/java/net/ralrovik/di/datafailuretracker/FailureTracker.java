@@ -87,8 +87,7 @@ public class FailureTracker implements AHMDataFailureTracker<ErrorRecord, DataFr
         // values x,y,z produce "x,y,z".
         String allcolumns = Arrays.asList(data.schema().fieldNames()).stream().map(i -> "`" + i.replace("`", "``") + "`")
                 .collect(Collectors.joining(",',',"));
-        DataFrame sqlDF = sqlContext.sql("SELECT CONCAT(" + allcolumns.trim() + ") as record FROM combine");
-        return sqlDF;
+        return sqlContext.sql("SELECT CONCAT(" + allcolumns.trim() + ") as record FROM combine");
     }
 
     /**

@@ -26,7 +26,6 @@ import org.joor.Reflect;
 import org.apache.spark.Accumulable;
 import org.apache.spark.api.java.JavaRDD;
 import org.apache.spark.api.java.JavaSparkContext;
-import org.apache.spark.api.java.function.Function;
 import org.apache.spark.sql.DataFrame;
 import org.apache.spark.sql.SQLContext;
 import org.apache.spark.sql.functions;
@@ -88,7 +87,7 @@ public class NotifyStats implements Serializable, AHMDataNotification<DataFrame>
 			accumulable.add(hashmap);
 			System.out.println("after accumulable construction");
 			List<HashMap<String, String>> maps = accumulable.value();
-			JavaRDD<String> jsonarray = context.parallelize(maps).map((Function<HashMap<String, String>, String> & Serializable) hash -> {
+			JavaRDD<String> jsonarray = context.parallelize(maps).map(hash -> {
 				return new JSONObject(hash).toString();
 			});
 			System.out.println("before json array");

@@ -44,8 +44,6 @@ public class Joblauncher extends Configured implements Tool {
 			
 	@Override
 	public int run(String[] args) throws Exception {
-		int exitcode = 0;
-
 		log.info("Spark core transformation initialized");
 		DataProcessConfiguration conf = new DataProcessConfiguration();
 		log.info("Configuration object instantiated");
@@ -63,9 +61,7 @@ public class Joblauncher extends Configured implements Tool {
 		
 		Dataprocessor dataprocessor = new Dataprocessor(conf);
 		log.info("Job submitted to Dataprocessor component");
-		exitcode = dataprocessor.submitDataProcess();
-
-		return exitcode;
+		return dataprocessor.submitDataProcess();
 
 	}
 
@@ -73,7 +69,6 @@ public class Joblauncher extends Configured implements Tool {
 		Closer closer = Closer.create();
 		Configuration conf = new Configuration();
 		try {
-			String controlFile = null;
 			Map<String, String> subsiMap = new HashMap<String, String>();
 			// Resolved against the Configuration that ToolRunner passed to this Tool, with its generic
 			// options. The file system and the stream are closed with the closer.
@@ -82,7 +77,7 @@ public class Joblauncher extends Configured implements Tool {
 			
 			// Lines are trimmed and joined with no separator, so a JSON string value split across
 			// lines loses its line break and indentation.
-			controlFile = new BufferedReader(new InputStreamReader(
+			String controlFile = new BufferedReader(new InputStreamReader(
 					fsDataInputStream, StandardCharsets.UTF_8)).lines()
 					.map(l -> l.trim()).collect(Collectors.joining());	
 			ObjectMapper mapper = new ObjectMapper();

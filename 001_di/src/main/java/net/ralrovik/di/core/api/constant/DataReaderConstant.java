@@ -106,7 +106,7 @@ public interface DataReaderConstant {
 	
 	public static final String PASSWORD = "net.ralrovik.di.reader.password";
 	
-	public static final String PORT = "net.ralrovik.di.reader.port";;
+	public static final String PORT = "net.ralrovik.di.reader.port";
 	
 	public static final String UPPER_BOUND = "net.ralrovik.di.reader.upper_bound";
 	
