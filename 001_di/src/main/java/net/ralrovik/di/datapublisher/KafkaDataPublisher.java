@@ -83,11 +83,10 @@ public class KafkaDataPublisher<K, T> extends AbstractDataPublisher<K, T> {
 		properties.setProperty(ProducerConfig.LINGER_MS_CONFIG, config.get("net.ralrovik.di.kafka.linger_ms", "1"));
 		properties.setProperty(ProducerConfig.BUFFER_MEMORY_CONFIG, config.get("net.ralrovik.di.kafka.buffer_memory", "33554432"));
 		properties.setProperty(ProducerConfig.COMPRESSION_TYPE_CONFIG, config.get("net.ralrovik.di.kafka.compression_type", "snappy"));
-		// The fallback reads the same key, so a missing serializer class gets no default value.
 		properties.setProperty(ProducerConfig.KEY_SERIALIZER_CLASS_CONFIG, 
-				config.get("net.ralrovik.di.kafka.key_serializer_class", config.get("net.ralrovik.di.kafka.key_serializer_class")));
+				config.get("net.ralrovik.di.kafka.key_serializer_class"));
 		properties.setProperty(ProducerConfig.VALUE_SERIALIZER_CLASS_CONFIG, 
-				config.get("net.ralrovik.di.kafka.value_serializer_class", config.get("net.ralrovik.di.kafka.value_serializer_class")));
+				config.get("net.ralrovik.di.kafka.value_serializer_class"));
 		return properties;
 	}
 
