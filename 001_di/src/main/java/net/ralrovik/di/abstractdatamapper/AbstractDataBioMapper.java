@@ -24,7 +24,7 @@ public abstract class AbstractDataBioMapper extends AbstractDataMapper implement
 	}
 
 	@Override
-	public DataFrame mapper(SQLContext context2, DataFrame dataFrame) throws DataMapperException
+	public DataFrame mapper(SQLContext context, DataFrame dataFrame) throws DataMapperException
 	{
 	
 		return null;

@@ -146,9 +146,9 @@ public abstract class AbstractDataMapper implements AHMDataMapper<DataFrame,SQLC
 	    // The key names the reader class. When it is unset, getClass returns AHMDataReader.class
 	    // as the default. The class needs a constructor taking a Configuration, and must extend
 	    // AbstractDataReader or the cast throws ClassCastException.
-	    AbstractDataReader data = (AbstractDataReader) Reflect.on(config.getClass( "net.ralrovik.di.datareader", AHMDataReader.class)).create(config).get();
-		data.getOptions();
-		return data.readData(context);
+	    AbstractDataReader reader = (AbstractDataReader) Reflect.on(config.getClass( "net.ralrovik.di.datareader", AHMDataReader.class)).create(config).get();
+		reader.getOptions();
+		return reader.readData(context);
 	}
 	
 	public FailureTracker getTracker()

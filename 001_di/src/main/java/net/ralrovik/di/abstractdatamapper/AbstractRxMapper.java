@@ -200,7 +200,6 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
 	 */
     @Override
     public DataFrame mapper(SQLContext context, DataFrame input) throws DataMapperException {
-    DataFrame output = null;
     DataFrame straightForwardMap, validatedData, patidDataFrame, beforeLookUpMap,
                     patiIdLookup;
     // Case-insensitive resolution lets the upper-case field names used here match Hive columns,
@@ -232,8 +231,7 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
     patidDataFrame = generatePatID(context, validatedData);
     beforeLookUpMap = beforePatidLookupMapping(context, patidDataFrame);
     patiIdLookup = patClientIdLookup(context, beforeLookUpMap);
-    output = conclude(context, patiIdLookup);
-    return output;
+    return conclude(context, patiIdLookup);
     } catch (Exception e) {
         // Every failure in the chain, including a DataMapperException, is rewrapped with only the
         // original message.
@@ -342,12 +340,12 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
             data.registerTempTable("final");
             // %S upper-cases the whole formatted column list, so the selected names are upper case
             // whatever the input schema used.
-            DataFrame sql = sqlContext
+            DataFrame stdColumns = sqlContext
                             .sql(String.format("SELECT %S FROM final", (unmapped_col)));
 
             // contains, not endsWith, decides which columns are taken, and replace drops every
             // "_STD" occurrence. For example, PATIENT_FIRST_NAME_STD becomes PATIENT_FIRST_NAME.
-            String mapped_column = (Arrays.asList(sql.schema().fieldNames()).stream().map(
+            String mapped_column = (Arrays.asList(stdColumns.schema().fieldNames()).stream().map(
                             c -> String.format("%s as %s", c, c.replace("_STD", "")))
                             .collect(Collectors.joining(",")));
             data.registerTempTable("finaldata");
@@ -364,20 +362,19 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
             // method must therefore run before conclude on the same instance.
             columns = this.hiveContext.sql("SELECT * FROM " + this.unprocessed_tbl).columns();
             System.out.println("unknown database columns " + columns);
-            String unprocessedDecrypt;
             // Encrypted columns are decrypted with accessdata and moved to the end of the list in
             // configuration order.
-            unprocessedDecrypt = applyEncryptDecryptTransformation(columns, ACCESSDATA);
+            String unprocessedDecrypt = applyEncryptDecryptTransformation(columns, ACCESSDATA);
             System.out.println("unprocessedDecrypt" + unprocessedDecrypt);
             // Only earlier unprocessed rows of this vendor, client and shortened file source take
             // part in the merge.
             String predicate = " WHERE  VENDOR_SOURCE = '" + conf.get("net.ralrovik.di.vendorname") + "' AND ACCOUNT = '"
                             + conf.get("net.ralrovik.di.clientname") + "' AND FILE_SOURCE = '" +fileSource+ "'";
             System.out.println("predicate" + predicate);
-            String unProcessed = String.join(" ", "SELECT", unprocessedDecrypt, "FROM",
+            String unprocessedQuery = String.join(" ", "SELECT", unprocessedDecrypt, "FROM",
                             this.unprocessed_tbl, predicate);
-            System.out.println("unProcessed " + unProcessed);
-            DataFrame unprocessed = this.hiveContext.sql(unProcessed);
+            System.out.println("unProcessed " + unprocessedQuery);
+            DataFrame unprocessed = this.hiveContext.sql(unprocessedQuery);
             System.out.println("unknown unprocessed_batch data ");
             String[] selectColumns = Stream.of(unprocessed.columns())
                             .filter(col -> !Arrays
@@ -505,7 +502,7 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
         DataFrame persistedOut = processedOut.persist(StorageLevel.MEMORY_AND_DISK_SER_2());
     	
     	System.out.println("unpersisted show --->");
-    	unprocessedSelect = String.join(" ", "SELECT * FROM FINAL_UNPROCESSED");
+    	unprocessedSelect = "SELECT * FROM FINAL_UNPROCESSED";
     	// With dynamic partitions, INSERT OVERWRITE replaces only the partitions that receive
     	// rows. Both frames are computed from the earlier rows first; then the partition that the
     	// merge read is dropped, so that it ends up with exactly this batch's unmatched rows.
@@ -596,23 +593,22 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
             return union_final;
     }
 
-    private String applyEncryptDecryptTransformation(String[] strArray, String encyrptDecryptPattern)
+    private String applyEncryptDecryptTransformation(String[] columnNames, String encryptDecryptPattern)
                     throws RuntimeException {
-            // strArray must hold at least two names, because the first two are printed.
-            System.out.println("strArray values" + strArray[0] +"2"+ strArray[1] );
+            // columnNames must hold at least two names, because the first two are printed.
+            System.out.println("strArray values" + columnNames[0] +"2"+ columnNames[1] );
             // Unencrypted columns keep their order. Every configured encrypted column is then
-            // appended, wrapped in the pattern, even if strArray lacks it. Only the strArray names
-            // are upper-cased for the check, so configured colnames must be upper case. Example:
+            // appended, wrapped in the pattern, even if columnNames lacks it. Only the columnNames
+            // entries are upper-cased for the check, so configured colnames must be upper case. Example:
             // PROTECTDATA with {"colname":"SSN","type":"t1"} gives "protectdata(SSN,'t1') as SSN".
-            String updatedQuery = String.join(",",
-                            Arrays.asList(strArray).stream().filter(
+            return String.join(",",
+                            Arrays.asList(columnNames).stream().filter(
                                             f -> !this.encryptedFieldNames.contains(f.trim()
                                                             .toUpperCase()))
                                             .collect(Collectors.joining(",")),
                             this.encryptedColumnsJSON.stream().map(StrSubstitutor::new)
-                                            .map(s -> s.replace(encyrptDecryptPattern))
+                                            .map(s -> s.replace(encryptDecryptPattern))
                                             .collect(Collectors.joining(",")));
-            return updatedQuery;
 
     }
 
@@ -667,10 +663,9 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
     }
 
     private void initializeForSecurity() {
-            ObjectMapper mapper = null;
             TypeReference<List<Map<String, String>>> tRef = new TypeReference<List<Map<String, String>>>() {
             };
-            mapper = new ObjectMapper();
+            ObjectMapper mapper = new ObjectMapper();
             try {
                     // Both settings are JSON arrays of objects. Each entry needs "colname", and
                     // entries used with PROTECTDATA or ACCESSDATA also need "type". Failures are
@@ -692,8 +687,7 @@ public abstract class AbstractRxMapper extends AbstractDataMapper implements IRX
     
     public void initializeThreshold() throws DataMapperException {
     try {
-    	ObjectMapper mapper = null;
-    	mapper = new ObjectMapper();
+    	ObjectMapper mapper = new ObjectMapper();
         Thresholds readValue = mapper.readValue(conf.get("net.ralrovik.di.threshold"),
                         Thresholds.class);
         this.thresholds = readValue.getThreshold();

@@ -26,7 +26,7 @@ public abstract class AbstractDataClaimTransForm extends AbstractDataTransform i
 	}
 
 	@Override
-	public Map<String, DataFrame> transform(DataFrame data, SQLContext sparkContext) throws DataTransformException
+	public Map<String, DataFrame> transform(DataFrame data, SQLContext sqlContext) throws DataTransformException
 	{
 		return null;
 	}

@@ -30,11 +30,11 @@ public abstract class AbstractDataEligTransform extends AbstractDataTransform im
 	private Map<String, DataFrame> transMap = new HashMap<String, DataFrame>();
 
 	@Override
-	public Map<String, DataFrame> transform(DataFrame data,SQLContext sparkContext) throws DataTransformException
+	public Map<String, DataFrame> transform(DataFrame data,SQLContext sqlContext) throws DataTransformException
 	{
 		// Five outputs are built from the same input in this fixed order. Each is persisted before
 		// the next is built.
-		Tuple2<String,String,DataFrame> mem_Demographic = mem_Demographic(data, sparkContext);		
+		Tuple2<String,String,DataFrame> mem_Demographic = mem_Demographic(data, sqlContext);		
 	    DataFrame mem_demo_df = mem_Demographic.out_dataFrame;
 	    // MEMORY_AND_DISK_SER_2 keeps the result serialized, spills to disk when memory runs out
 	    // and keeps two replicas. Later consumers of the map then reuse it instead of recomputing
@@ -44,22 +44,22 @@ public abstract class AbstractDataEligTransform extends AbstractDataTransform im
 	    // both values overwrite each other.
 	    transMap.put(mem_Demographic.dw_out+"|"+mem_Demographic.dp_out, mem_demo_df);
 	    
-	    Tuple2<String,String,DataFrame> mem_Address = mem_Address(data, sparkContext);		
+	    Tuple2<String,String,DataFrame> mem_Address = mem_Address(data, sqlContext);		
 	    DataFrame mem_add_df = mem_Address.out_dataFrame;
 	    mem_add_df.persist(StorageLevel.MEMORY_AND_DISK_SER_2());
 	    transMap.put(mem_Address.dw_out+"|"+mem_Address.dp_out, mem_add_df);
 	    
-	    Tuple2<String,String,DataFrame> mem_Eligibility = mem_Eligibility(data, sparkContext);		
+	    Tuple2<String,String,DataFrame> mem_Eligibility = mem_Eligibility(data, sqlContext);		
 	    DataFrame mem_el_df = mem_Eligibility.out_dataFrame;
 	    mem_el_df.persist(StorageLevel.MEMORY_AND_DISK_SER_2());
 	    transMap.put(mem_Eligibility.dw_out+"|"+mem_Eligibility.dp_out, mem_el_df);
 	    
-	    Tuple2<String,String,DataFrame> mem_Migration = mem_Migration(data, sparkContext);		
+	    Tuple2<String,String,DataFrame> mem_Migration = mem_Migration(data, sqlContext);		
 	    DataFrame mem_mig_df = mem_Migration.out_dataFrame;
 	    mem_mig_df.persist(StorageLevel.MEMORY_AND_DISK_SER_2());
 	    transMap.put(mem_Migration.dw_out+"|"+mem_Migration.dp_out, mem_mig_df);
 	    
-	    Tuple2<String,String,DataFrame> mem_Tracking = mem_Tracking(data, sparkContext);		
+	    Tuple2<String,String,DataFrame> mem_Tracking = mem_Tracking(data, sqlContext);		
 	    DataFrame mem_track_df = mem_Tracking.out_dataFrame;
 	    mem_track_df.persist(StorageLevel.MEMORY_AND_DISK_SER_2());
 	    transMap.put(mem_Tracking.dw_out+"|"+mem_Tracking.dp_out, mem_track_df);

@@ -25,10 +25,10 @@ public abstract class AbstractDataTransform implements AHMDataTransformation<Dat
 	private static final long serialVersionUID = 1L;
 	@NonNull public DataProcessConfiguration conf;
 	
-	public Map<String, DataFrame> buisnessTransformData(DataFrame df,SQLContext sparkContext,FailureTracker tracker) throws DataTransformException
+	public Map<String, DataFrame> buisnessTransformData(DataFrame df,SQLContext sqlContext,FailureTracker tracker) throws DataTransformException
 	{
 		// Business transformation goes straight to transform with the same frame and context.
-		return transform(df,sparkContext);
+		return transform(df,sqlContext);
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class Aetna_EnvisionMapper extends AbstractRxMapper {
 		// ******************************************************************************************************
 		// Validate missing and invalid NDC
 		// ******************************************************************************************************
-		float missingNdcNdcexcludedRecPercentage = 0f;
+		float missingNdcExcludedRecPercentage = 0f;
 		float invalidNdcexcludedRecPercentage = 0f;
 		try
 		{
@@ -158,7 +158,7 @@ public class Aetna_EnvisionMapper extends AbstractRxMapper {
 			
 			// Multiplying in long avoids overflow, and a zero total yields Infinity instead of an
 			// exception.
-			missingNdcNdcexcludedRecPercentage = ((float) (missingNdccount * 100) / (float) totalRecordcount);
+			missingNdcExcludedRecPercentage = ((float) (missingNdccount * 100) / (float) totalRecordcount);
 			
 		}
 
@@ -172,7 +172,7 @@ public class Aetna_EnvisionMapper extends AbstractRxMapper {
 		}
 
 		Thresholds.Threshold threshold = getElement(thresholds, p -> p.getName().equalsIgnoreCase("NDC"));
-		float totalNDCPercentage = missingNdcNdcexcludedRecPercentage + invalidNdcexcludedRecPercentage;
+		float totalNDCPercentage = missingNdcExcludedRecPercentage + invalidNdcexcludedRecPercentage;
 		if (Boolean.valueOf(threshold.getIsABort()) && totalNDCPercentage > Float.parseFloat(threshold.getPercentage()) && (totalRecordcount > Integer.parseInt(threshold.getRecord_Limit()))) {
 			// write error and notification records
 			DataWriterConfig writerConfig = new DataWriterConfig(conf);

@@ -168,7 +168,7 @@ public class Aetna_MedcoPALMapper extends AbstractRxMapper {
 	 */
 	private void validateNDC(DataFrame missingNdc, DataFrame invalidNdc, SQLContext sqlContext) throws DataMapperException {
 		System.out.println("validateNDC inside secode method************");
-		float missingNdcNdcexcludedRecPercentage =0,invalidNdcexcludedRecPercentage=0;
+		float missingNdcExcludedRecPercentage =0,invalidNdcexcludedRecPercentage=0;
 		try{
 			 System.out.println("validateNDC inside try************");
 			long missingNdcCount = missingNdc.count();
@@ -180,7 +180,7 @@ public class Aetna_MedcoPALMapper extends AbstractRxMapper {
 											"READIN", DateTime.now().toString()));
 					// Share of all records as a percent, e.g. 5 of 200 gives 2.5. The float cast
 					// makes a zero total give Infinity rather than an exception.
-					missingNdcNdcexcludedRecPercentage=(float) (missingNdcCount*100L)/totalRecordcount;
+					missingNdcExcludedRecPercentage=(float) (missingNdcCount*100L)/totalRecordcount;
 				}
 			
 			invalidNdc.registerTempTable("INVALID_NDC");
@@ -195,8 +195,8 @@ public class Aetna_MedcoPALMapper extends AbstractRxMapper {
 								
 			System.out.println("ndc check ");
 			Thresholds.Threshold threshold=getElement(thresholds, p ->p.getName().equalsIgnoreCase("NDC"));
-			System.out.println("missingNdcNdcexcludedRecPercentage"+missingNdcNdcexcludedRecPercentage+"invalidNdcexcludedRecPercentage"+invalidNdcexcludedRecPercentage);
-			float totalNDCPercentage=missingNdcNdcexcludedRecPercentage+invalidNdcexcludedRecPercentage;
+			System.out.println("missingNdcNdcexcludedRecPercentage"+missingNdcExcludedRecPercentage+"invalidNdcexcludedRecPercentage"+invalidNdcexcludedRecPercentage);
+			float totalNDCPercentage=missingNdcExcludedRecPercentage+invalidNdcexcludedRecPercentage;
 			System.out.println("totalNDCPercentage"+totalNDCPercentage);
 			// abort when the missing/invalid share exceeds the configured NDC threshold
 			if (Boolean.valueOf(threshold.getIsABort())

@@ -25,7 +25,7 @@ import org.joda.time.DateTime;
 
 public class RXDataValidator implements DataMapperConstant,
 	DataReaderConstant, DataWriterConstant,DataStagingConstant {
-	private NotificationRecord notificationMessage;
+	private NotificationRecord notificationRecord;
 	/**
 	 * Static, so each constructor call replaces the configuration seen by every instance of this
 	 * class, not just the new one.
@@ -34,7 +34,7 @@ public class RXDataValidator implements DataMapperConstant,
 
 	public RXDataValidator(DataProcessConfiguration dataProcessConf, NotificationRecord notificationRecord) {
 		conf  = dataProcessConf;
-		this.notificationMessage =notificationRecord;
+		this.notificationRecord =notificationRecord;
 	}
 
 	/**
@@ -82,11 +82,10 @@ public class RXDataValidator implements DataMapperConstant,
 		System.out.println("totalRecordcount"+totalRecordcount);
 		
 		
-		float excludedRecPercentage =0;
 		// Float division keeps fractions: 1000 total with 995 good gives 0.5. A zero
 		// totalRecordcount gives NaN, which passes no threshold. The base is the caller's total,
 		// not df's count, so rows already dropped before this call also count as excluded.
-		excludedRecPercentage = ((float)((totalRecordcount - good_count)*100))/(totalRecordcount);
+		float excludedRecPercentage = ((float)((totalRecordcount - good_count)*100))/(totalRecordcount);
 		svc_non_null.registerTempTable("SVC_NON_NULL");
 		// Reads SERVICE_DATE_STD as MM?DD?YYYY: "03/15/2020" becomes "2020-03-15". A value that
 		// does not cast to a date yields null, fails BETWEEN and gets 'N'. Both ends of the range
@@ -94,9 +93,8 @@ public class RXDataValidator implements DataMapperConstant,
 		DataFrame svc_withflag = sqc.sql("SELECT *,CASE WHEN CAST(CONCAT(SUBSTR(SERVICE_DATE_STD,7,4),'-',SUBSTR(SERVICE_DATE_STD,1,2),'-',SUBSTR(SERVICE_DATE_STD,4,2)) AS DATE) BETWEEN CAST('1997-01-01' AS DATE) AND CAST(NOW() AS DATE) THEN 'Y' ELSE 'N' END AS SVC_FLAG FROM SVC_NON_NULL");
 		DataFrame valid_svc = svc_withflag.where(svc_withflag.col("SVC_FLAG").equalTo("Y"));
 		long valid_cnt = valid_svc.count();
-		float badSvcDatePercentage = 0;
 		 // Same float division over the same total, so the two percentages can be added below.
-		 badSvcDatePercentage = ((float)((good_count - valid_cnt)*100))/(totalRecordcount);
+		 float badSvcDatePercentage = ((float)((good_count - valid_cnt)*100))/(totalRecordcount);
 		
 		DataFrame invalid_svc = svc_withflag.where(svc_withflag.col(
 				"SVC_FLAG").equalTo("N"));
@@ -126,9 +124,9 @@ public class RXDataValidator implements DataMapperConstant,
 			// The first count is empty or null dates; "Bad Records" counts dates outside the
 			// range.
 			String message = "Filename : " + conf.get("net.ralrovik.di.source.filename") +","+"Total Records : "+tot_cnt+ ","+ ErrorType.INVALID_SERVICEDATE_PROCESS_ABORT.getError()+ (tot_cnt-good_count)   + ",Bad Records : "  + (good_count-valid_cnt);
-			notificationMessage.setReport_type("Quality Check");
+			notificationRecord.setReport_type("Quality Check");
 			System.out.println("after set report type");
-			DataFrame notificationFrame = stats.processNotification(sqc,message,notificationMessage);
+			DataFrame notificationFrame = stats.processNotification(sqc,message,notificationRecord);
 			stats.track(notificationFrame);
 			DataWriterConfig writerConfig = new DataWriterConfig(conf);
 			System.out.println("stats track done");
@@ -171,9 +169,9 @@ public class RXDataValidator implements DataMapperConstant,
 				
 			// Replaces the record given to the constructor, so later NDC checks notify with this
 			// one.
-			notificationMessage = new NotificationRecord(conf.get("net.ralrovik.di.clientname"),conf.get("net.ralrovik.di.batchid"),
+			notificationRecord = new NotificationRecord(conf.get("net.ralrovik.di.clientname"),conf.get("net.ralrovik.di.batchid"),
 					conf.get("net.ralrovik.di.reader.filetype"));
-			System.out.println(notificationMessage.getJobnumber());
+			System.out.println(notificationRecord.getJobnumber());
 			System.out.println("Current count gt 0000");
 			System.out.println("Record Limit from File gt 0000"+Integer.parseInt(threshold.getRecord_Limit()));
 			 // Float division keeps fractions: 45 matched of 500 gives 9.0.
@@ -191,12 +189,12 @@ public class RXDataValidator implements DataMapperConstant,
 						+ (currentCount - patIdValidCnt);
 
 				System.out.println("******CHECK MATCH RATE PERCENTAGE IS BELOW 10PCT********");
-				System.out.println(notificationMessage.getJobnumber());
-				notificationMessage.setReport_type("Check MatchRate");
-				System.out.println(notificationMessage.getJobnumber());
+				System.out.println(notificationRecord.getJobnumber());
+				notificationRecord.setReport_type("Check MatchRate");
+				System.out.println(notificationRecord.getJobnumber());
 				System.out.println("******AFTER NOTIFICATION - CHECK MATCH RATE PERCENTAGE IS BELOW 10PCT********");
 				DataFrame notificationFrame = stats.processNotification(sqlcontext,message,
-						notificationMessage);
+						notificationRecord);
 				System.out.println("******BEFORE TRACK - CHECK MATCH RATE PERCENTAGE IS BELOW 10PCT********");
 				stats.track(notificationFrame);
 				System.out.println("******AFTER TRACK - CHECK MATCH RATE PERCENTAGE IS BELOW 10PCT********");
@@ -232,10 +230,9 @@ public class RXDataValidator implements DataMapperConstant,
 		failure_records.registerTempTable("error_table");
 		// The configured column list is spliced into the SQL as is. It must name columns present
 		// in every frame passed here.
-		DataFrame error_message = failure_records.sqlContext().sql(
+		return failure_records.sqlContext().sql(
 				"Select " + conf.get("net.ralrovik.di.error_schema.reader") + "  From "
 						+ "error_table");
-		return error_message;
 	}
 
 	public DataFrame validateTrailerRecords(SQLContext sqlContext,HiveContext hiveContext,
@@ -244,9 +241,9 @@ public class RXDataValidator implements DataMapperConstant,
 		 hiveContext.udf().register("ZonedInteger", new Zone_to_Integer(), DataTypes.IntegerType);
 		 DataFrame trailerCount = hiveContext.sql(conf.get("net.ralrovik.di.trailer.query"));
 		 // Runs the trailer query once to see whether any trailer row exists.
-		 boolean trailerRec = trailerCount.javaRDD().isEmpty();
-		 if(!trailerRec){
-			 // Rebuilt on sqlContext so RECORD_COUNT is registered where the SELECT at line 219
+		 boolean trailerMissing = trailerCount.javaRDD().isEmpty();
+		 if(!trailerMissing){
+			 // Rebuilt on sqlContext so RECORD_COUNT is registered where the SELECT below
 			 // runs.
 			 trailerCount = sqlContext.createDataFrame(trailerCount.javaRDD(),
 						 trailerCount.schema());
@@ -302,8 +299,8 @@ public class RXDataValidator implements DataMapperConstant,
 			DataFrame data,FailureTracker tracker,String vendorSource,String sqlQuery, String recCountcolumnName) throws Exception{
 		 hiveContext.udf().register("ZonedInteger", new Zone_to_Integer(), DataTypes.IntegerType);
 		 DataFrame trailerCount = hiveContext.sql(conf.get("net.ralrovik.di.trailer.query"));
-		 boolean trailerRec = trailerCount.javaRDD().isEmpty();
-		 if(!trailerRec){
+		 boolean trailerMissing = trailerCount.javaRDD().isEmpty();
+		 if(!trailerMissing){
 			 trailerCount = sqlContext.createDataFrame(trailerCount.javaRDD(),
 						 trailerCount.schema());
 				trailerCount.registerTempTable("RECORD_COUNT");
@@ -355,7 +352,7 @@ public class RXDataValidator implements DataMapperConstant,
 	}
 	
 	public void validateNDC(SQLContext sqlContext,DataFrame missingNdc, DataFrame invalidNdc,FailureTracker tracker,NotifyStats stats,Thresholds.Threshold threshold, long totalRecordcount,String vendorSource) throws DataMapperException{
-		float missingNdcNdcexcludedRecPercentage =0;
+		float missingNdcExcludedRecPercentage =0;
 		float invalidNdcexcludedRecPercentage =0;
 		
 		try{
@@ -367,9 +364,9 @@ public class RXDataValidator implements DataMapperConstant,
 	 	    		conf.get("net.ralrovik.di.batchid"), conf.get("net.ralrovik.di.clientname"),ErrorType.INVALID_NDC_NULL, "READIN", DateTime.now().toString())); 
 
 				long missingNdccount = missingNdc.count();
-				// Float division, unlike qualityCheck: 30 missing of 1000 gives 3.0. A zero total
+				// Float division, as in qualityCheck: 30 missing of 1000 gives 3.0. A zero total
 				// gives Infinity or NaN rather than an exception.
-				missingNdcNdcexcludedRecPercentage = ((float)(missingNdccount *100)/totalRecordcount);
+				missingNdcExcludedRecPercentage = ((float)(missingNdccount *100)/totalRecordcount);
 			}
 
 			invalidNdc.registerTempTable("INVALID_NDC");
@@ -383,7 +380,7 @@ public class RXDataValidator implements DataMapperConstant,
 				invalidNdcexcludedRecPercentage = ((float)(invalidNdccount *100)/totalRecordcount);
 			}
 		System.out.println("******************inside validateNDC ends***************");
-			 float totalNDCPercentage = missingNdcNdcexcludedRecPercentage + invalidNdcexcludedRecPercentage; 
+			 float totalNDCPercentage = missingNdcExcludedRecPercentage + invalidNdcexcludedRecPercentage; 
 			 // Missing and invalid shares are added together. Abort needs the flag "true", the sum
 			 // strictly above the threshold, and the total strictly above the record limit.
 			 if(Boolean.valueOf(threshold.getIsABort()) && totalNDCPercentage > Float.parseFloat(threshold.getPercentage()) &&  totalRecordcount  > Integer.parseInt(threshold.getRecord_Limit())){
@@ -392,9 +389,9 @@ public class RXDataValidator implements DataMapperConstant,
 				 String message = "Filename : " + conf.get("net.ralrovik.di.source.filename")+ ", " +"Total Records : "
 						 + totalRecordcount + " MissingNDC Count: " + missingNdc.count()
 						 +" InvalidNDC Count: " + invalidNdc.count() +ErrorType.INVALID_NDC_PROCESS_ABORT.getError();
-				 notificationMessage.setReport_type("NDC Check");
+				 notificationRecord.setReport_type("NDC Check");
 				 DataFrame notificationFrame = stats.processNotification(sqlContext,message,
-						 notificationMessage);
+						 notificationRecord);
 				 stats.track(notificationFrame); 
 				 tracker.write(tracker.getCaptureErrorDF().getDefaultDF(),
 						 writerConfig);
