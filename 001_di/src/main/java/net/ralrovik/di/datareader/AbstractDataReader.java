@@ -84,9 +84,9 @@ public abstract class AbstractDataReader implements AHMDataReader<DataFrame> {
 			}
 
 			// For example, columns ID and NAME are stored as "ID,NAME".
-			String collect = Arrays.asList(readData.schema().fieldNames()).stream().collect(Collectors.joining(","));
-			System.out.println("error schema details ------> " + collect);
-			conf.set("net.ralrovik.di.error_schema.reader", collect);
+			String columnNames = Arrays.asList(readData.schema().fieldNames()).stream().collect(Collectors.joining(","));
+			System.out.println("error schema details ------> " + columnNames);
+			conf.set("net.ralrovik.di.error_schema.reader", columnNames);
 			System.out.println("after schema set ");
 		} catch (Exception e) {
 			log.error(e.getMessage());
@@ -109,7 +109,7 @@ public abstract class AbstractDataReader implements AHMDataReader<DataFrame> {
 	 * names. For example, {"id":"Long","name":"String"} gives nullable ID:LongType and
 	 * NAME:StringType. Field order follows HashMap iteration, not the JSON order.
 	 */
-	private StructType geEmptyDFSchema() throws JsonParseException, JsonMappingException, IOException {
+	private StructType getEmptyDFSchema() throws JsonParseException, JsonMappingException, IOException {
 		Objects.requireNonNull(conf.get("net.ralrovik.di.default.empty.df"),
 				"Illegal Argument passed: DATA EMPTY_DATA_SCHEMA is Null.");
 		List<StructField> fields = new ArrayList<>();
@@ -117,10 +117,9 @@ public abstract class AbstractDataReader implements AHMDataReader<DataFrame> {
 		objectMapper.setVisibilityChecker(objectMapper.getSerializationConfig().getDefaultVisibilityChecker()
 				.withFieldVisibility(JsonAutoDetect.Visibility.ANY).withGetterVisibility(JsonAutoDetect.Visibility.NONE)
 				.withSetterVisibility(JsonAutoDetect.Visibility.NONE).withCreatorVisibility(JsonAutoDetect.Visibility.NONE));
-		Map<String, String> schemaMap = new HashMap<String, String>();
 		TypeReference<Map<String, String>> typeRef = new TypeReference<Map<String, String>>() {
 		};
-		schemaMap = objectMapper.readValue(conf.get("net.ralrovik.di.default.empty.df"), typeRef);
+		Map<String, String> schemaMap = objectMapper.readValue(conf.get("net.ralrovik.di.default.empty.df"), typeRef);
 		schemaMap.forEach((columnName, typeName) -> {
 			switch (DataType.valueOf(typeName)) {
 			case Long:
@@ -188,12 +187,12 @@ public abstract class AbstractDataReader implements AHMDataReader<DataFrame> {
 		try {
 			JavaSparkContext javasparkcontext = JavaSparkContext.fromSparkContext(sparkContext.sparkContext());
 			// The zero-row DataFrame is used only for its column names and types.
-			DataFrame emptyDF = sparkContext.createDataFrame(javasparkcontext.emptyRDD(), geEmptyDFSchema());
+			DataFrame emptyDF = sparkContext.createDataFrame(javasparkcontext.emptyRDD(), getEmptyDFSchema());
 
 			Set<String> emptyDf_columns = Sets.newHashSet(emptyDF.columns());
 			Set<String> currentDF_columns = Sets.newHashSet(df.columns());
-			Sets.SetView<String> missed_column = Sets.difference(emptyDf_columns, currentDF_columns);
-			Sets.SetView<String> difference = Sets.difference(currentDF_columns, emptyDf_columns);
+			Sets.SetView<String> missingColumns = Sets.difference(emptyDf_columns, currentDF_columns);
+			Sets.SetView<String> extraColumns = Sets.difference(currentDF_columns, emptyDf_columns);
 
 			StructType dfschema = emptyDF.schema();
 			List<StructField> fields = Arrays.asList(dfschema.fields());
@@ -201,7 +200,7 @@ public abstract class AbstractDataReader implements AHMDataReader<DataFrame> {
 			// first() fails on a DataFrame with no rows, and that failure is wrapped below.
 			// Missing columns are added only when the first row has at least one field.
 			if (df.first().length() != 0) {
-				for (String column : missed_column) {
+				for (String column : missingColumns) {
 					// A null cast to the declared type keeps the added column's type consistent
 					// with the schema.
 					df = df.withColumn(column,
@@ -210,7 +209,7 @@ public abstract class AbstractDataReader implements AHMDataReader<DataFrame> {
 			}
 
 			// The drops run even when the column additions above were skipped.
-			for (String column : difference)
+			for (String column : extraColumns)
 				df = df.drop(column);
 
 			dataFrame = df;

@@ -29,9 +29,8 @@ public class ExcelReaderTest  extends AbstractDataReader implements ExcelReaderC
 		log.info("Started to reading data from Excel Reader :" + conf.get(EXCEL_FILEPATH));
 		// Passes the options field rather than calling getOptions. It therefore depends on
 		// readDataFrame having filled options first. Empty cells are read as nulls.
-		DataFrame df = sparkContext.read().format("com.crealytics.spark.excel").
+		return sparkContext.read().format("com.crealytics.spark.excel").
 				options(options).option("treatEmptyValuesAsNulls", "true").load();
-		return df;
 	}
 
 	@Override

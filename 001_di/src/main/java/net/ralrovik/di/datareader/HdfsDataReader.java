@@ -8,7 +8,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -131,8 +130,7 @@ public class HdfsDataReader extends AbstractDataReader{
 				.withFieldVisibility(JsonAutoDetect.Visibility.ANY).withGetterVisibility(JsonAutoDetect.Visibility.NONE)
 				.withSetterVisibility(JsonAutoDetect.Visibility.NONE)
 				.withCreatorVisibility(JsonAutoDetect.Visibility.NONE));
-		Map<String, String> schemaMap = new HashMap<String, String>();
-		schemaMap = objectMapper.readValue(conf.get("net.ralrovik.di.default.column.header"),
+		Map<String, String> schemaMap = objectMapper.readValue(conf.get("net.ralrovik.di.default.column.header"),
 				new TypeReference<Map<String, String>>() {
 				});
 

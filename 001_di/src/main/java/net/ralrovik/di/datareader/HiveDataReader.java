@@ -36,8 +36,8 @@ public final class HiveDataReader extends AbstractDataReader {
 
 		// A new HiveContext is built on the caller's SparkContext for every read, so the temporary
 		// functions below are registered again each time.
-		JavaSparkContext fromSparkContext = JavaSparkContext.fromSparkContext(context.sparkContext());
-		HiveContext hiveContext = new HiveContext(fromSparkContext);
+		JavaSparkContext javaSparkContext = JavaSparkContext.fromSparkContext(context.sparkContext());
+		HiveContext hiveContext = new HiveContext(javaSparkContext);
 		hiveContext.sql("create temporary function accessdata as 'com.aetna.ise.voltage.hive.udf.AccessData'");
 		hiveContext.sql("create temporary function protectdata as 'com.aetna.ise.voltage.hive.udf.ProtectData'");
 		// Enables nonstrict dynamic partitioning for statements run through this context.
@@ -53,13 +53,13 @@ public final class HiveDataReader extends AbstractDataReader {
 		}
 		// Rebuilds the result in the caller's context, so the returned frame belongs to it rather
 		// than to the HiveContext.
-		DataFrame sql = context.createDataFrame(dataFrame.javaRDD(), dataFrame.schema());
+		DataFrame rebuilt = context.createDataFrame(dataFrame.javaRDD(), dataFrame.schema());
 		// Upper-cases every column name, e.g. member_id becomes MEMBER_ID, matching the upper-case
 		// names of the flat-file schema.
-		String[] colnames = Arrays.asList(sql.schema().fieldNames()).stream().map(v -> v.toUpperCase())
+		String[] colnames = Arrays.asList(rebuilt.schema().fieldNames()).stream().map(v -> v.toUpperCase())
 				.toArray(String[]::new);
 		System.out.println("colnames in hive data reader -------------> " + Arrays.toString(colnames));
-		return sql.toDF(colnames);
+		return rebuilt.toDF(colnames);
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class MongodbReader extends AbstractDataReader {
 		log.info("Started to reading data from MongoDB :" + conf.get("net.ralrovik.di.reader.collection"));
 
 		// Connection settings come only from getOptions; no path is passed to load.
-		DataFrame df = context.read().format("com.stratio.datasource.mongodb").options(getOptions()).load();
-		return df;
+		return context.read().format("com.stratio.datasource.mongodb").options(getOptions()).load();
 	}
 
 	@Override

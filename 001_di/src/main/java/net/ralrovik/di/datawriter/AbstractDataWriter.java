@@ -46,8 +46,7 @@ public abstract class AbstractDataWriter implements AHMDataWriter<DataFrame> {
 	public final Map<String, String> convertPropToMap(Properties options) {
 		// Guava returns an immutable copy, so later puts into options do not reach a map already
 		// handed to a writer.
-		Map<String, String> map = Maps.fromProperties(options);
-		return map;
+		return Maps.fromProperties(options);
 	}
 
 	/**
