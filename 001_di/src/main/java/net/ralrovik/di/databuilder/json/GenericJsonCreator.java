@@ -55,36 +55,34 @@ public class GenericJsonCreator implements Serializable {
 		updateJson(json, JsonPathDecider.parse(path), newValue);
 	}
 
-	public Map<String, String> ConstructMap(final String mapJson)
+	public Map<String, String> constructMap(final String mapJson)
 			throws JsonParseException, JsonMappingException, IOException {
-		Map<String, String> map = new HashMap<String, String>();
 		// The unchecked cast keeps non-string values as they are; casting one to String where it
 		// is used throws ClassCastException.
-		map = (Map) mapper.readValue(mapJson, new TypeReference<Map<String, Object>>() {
+		return (Map) mapper.readValue(mapJson, new TypeReference<Map<String, Object>>() {
 		});
-		return map;
 
 	}
 
 	private void updateJson(final Map<String, Object> data,
-			final Iterator<Tokenizer<Object>> parse,
+			final Iterator<Tokenizer<Object>> tokens,
 			final Object newValue) {
 		// Each recursion level consumes exactly one path token, so the path depth must match the
 		// nesting depth.
-		Tokenizer<Object> tokenizer = parse.next();
+		Tokenizer<Object> tokenizer = tokens.next();
 		for (final Map.Entry<String, Object> entry : data.entrySet()) {
 			if (!tokenizer.accept(entry.getKey()))
 				continue;
-			if (parse.hasNext()) {
+			if (tokens.hasNext()) {
 				final Object value = tokenizer.value(entry.getValue());
 				// A value that is neither a Map nor a List ends the walk for this entry without
 				// any change.
 				if (value instanceof Map)
-					updateJson((Map<String, Object>) value, parse, newValue);
+					updateJson((Map<String, Object>) value, tokens, newValue);
 				if (value instanceof List) {
 					final List<Map<String, Object>> list = (List<Map<String, Object>>) value;
 					// An index past the list's end throws IndexOutOfBoundsException here.
-					updateJson(list.get(tokenizer.getIndex()), parse, newValue);
+					updateJson(list.get(tokenizer.getIndex()), tokens, newValue);
 				}
 			} else {
 				tokenizer.update(entry, newValue);
@@ -98,11 +96,11 @@ public class GenericJsonCreator implements Serializable {
 		log.debug("Remove unwanted Json Information");
 		// Each key names a top-level array, and each value names the field checked in that array's
 		// first element.
-		ConstructMap(removeJsonMap).forEach((k, v) -> removeUncessaryData(k, v));
+		constructMap(removeJsonMap).forEach((k, v) -> removeUnnecessaryArray(k, v));
 
 	}
 
-	private void removeUncessaryData(final String jsonArraycolumn, final String uniqueColumn) {
+	private void removeUnnecessaryArray(final String jsonArraycolumn, final String uniqueColumn) {
 		List<Map<String, Object>> list = (List<Map<String, Object>>) json.get(jsonArraycolumn);
 		// Only the first element decides. A missing array, an empty list or a missing or null field
 		// counts as empty, so the array is cleared.

@@ -25,6 +25,6 @@ public abstract class Tokenizer<T> implements Serializable {
   public abstract boolean accept(T elem);
   public abstract T value(T value);
   
-  public abstract void update(Map.Entry<String, Object> fields, T value);
+  public abstract void update(Map.Entry<String, Object> entry, T value);
   
 }
