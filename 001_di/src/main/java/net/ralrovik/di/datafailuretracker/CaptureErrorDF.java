@@ -42,7 +42,7 @@ public class CaptureErrorDF implements Serializable {
      * Call this before tracking. Each appender unions onto these frames, and an empty frame with a
      * fixed schema keeps column positions stable for unionAll.
      */
-    public void Initialize() {
+    public void initialize() {
         final JavaSparkContext javasparkcontext = JavaSparkContext.fromSparkContext(sqlContext.sparkContext());
         this.defaultDF = sqlContext.createDataFrame(javasparkcontext.emptyRDD(), getSchema());
         this.defaultNotificationDF = sqlContext.createDataFrame(javasparkcontext.emptyRDD(), getNotificationSchema());

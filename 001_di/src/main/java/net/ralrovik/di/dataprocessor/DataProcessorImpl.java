@@ -125,7 +125,7 @@ public class DataProcessorImpl implements AHMDataProcessor,AutoCloseable{
 			/** Instantiate CaptureErrorDF and FailureTracker*/
 			errorDF = new CaptureErrorDF(sqlcontext);
 			// errorDF must be initialized before the tracker and stats, which share it.
-			errorDF.Initialize();
+			errorDF.initialize();
 			tracker = new FailureTracker(config,errorDF);
 			stats = new NotifyStats(config, errorDF);
 
@@ -145,12 +145,12 @@ public class DataProcessorImpl implements AHMDataProcessor,AutoCloseable{
 			//Data Transform
 			transform = (AbstractDataTransform) Reflect.on(builder.getDatatransformer()).create(config).get();
 			// Result maps each output name to its DataFrame.
-			Map<String, DataFrame> buisnessTransformData = transform.buisnessTransformData(dataset, sqlcontext, tracker);
+			Map<String, DataFrame> transformOutputs = transform.buisnessTransformData(dataset, sqlcontext, tracker);
 			datawriter = (AbstractDataWriter) Reflect.on(builder.getDatawriter()).create(config).get();
 			databuilder = (Abstractbuilder<?, ?>) Reflect.on(builder.getDatabuilder()).create(config).get();
 			dataPublisher = (AbstractDataPublisher<?, ?>) Reflect.on(builder.getDatapublisher()).create(config).get();
 			// Each output is written under its name (the part before '|'), then built and published.
-			for (Map.Entry<String, DataFrame> out : buisnessTransformData.entrySet()) {
+			for (Map.Entry<String, DataFrame> out : transformOutputs.entrySet()) {
 				datawriter.write(out.getValue(), out.getKey().split("\\|")[0], sqlcontext);
 				((AbstractDataPublisher) dataPublisher).publishData(databuilder.build(out.getValue()));
 			}
