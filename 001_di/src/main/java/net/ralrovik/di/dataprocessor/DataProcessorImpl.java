@@ -172,12 +172,8 @@ public class DataProcessorImpl implements AHMDataProcessor,AutoCloseable{
 			// Only reader, mapper and transform exceptions close the context here; any other
 			// exception propagates with it still open. A failure in close() is thrown instead of
 			// the original exception.
-			try {
-				close();
-				log.info("Close the spark context");
-			} catch (Exception e1) {
-				throw e1;
-			}
+			close();
+			log.info("Close the spark context");
 			throw e;
 		}
 		
