@@ -100,6 +100,7 @@ public class Backup {
                 .load();
         
         df.show();
+        jc.stop();
         
         
         

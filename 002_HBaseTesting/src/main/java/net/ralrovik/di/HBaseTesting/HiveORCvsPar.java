@@ -36,5 +36,6 @@ public class HiveORCvsPar {
 		  dataFrame.coalesce(2).write().mode(SaveMode.Overwrite).format("ORC").saveAsTable("ORCDATA");
 		 
 		 dataFrame.show();
+		 sparkContext.stop();
 	}
 }

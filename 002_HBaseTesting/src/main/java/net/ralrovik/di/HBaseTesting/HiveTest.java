@@ -26,5 +26,6 @@ public class HiveTest {
         DataFrame dataFrame = hiveContext.sql(query);
         
         dataFrame.show();
+        sparkContext.stop();
 	}
 }

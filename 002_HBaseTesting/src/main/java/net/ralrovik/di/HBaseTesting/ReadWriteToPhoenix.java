@@ -105,6 +105,7 @@ public class ReadWriteToPhoenix {
 
         // collect forces the lazy read to run. The rows come back to the driver and are not used.
         fromPhx.collect();
+        jc.stop();
 
     }
 

@@ -34,6 +34,7 @@ public class TestSparkConnectivityPlain {
        
         System.out.println("Dataframe loaded");
         df.show();
+        jc.stop();
 
 	}
 

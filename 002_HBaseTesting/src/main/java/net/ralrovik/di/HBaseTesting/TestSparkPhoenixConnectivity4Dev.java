@@ -45,6 +45,7 @@ public class TestSparkPhoenixConnectivity4Dev {
 		System.out.println("Saving into the table");
 
 		 writeData(options);
+		javaContext.stop();
 	}
 
 	private static void writeData(Map<String, String> options) {
