@@ -12,11 +12,12 @@ shift || true
 names=${*:-$all}
 [ "$cmd" = stop ] && [ $# -eq 0 ] && names=$(echo "$all" | tr ' ' '\n' | tac)
 
-# The dependency classpath of stubs/<name> (and its own classes), built once.
+# The dependency classpath of stubs/<name> (and its own classes), built once, without the caller's
+# MAVEN_OPTS (the README's 002 runs point them at a hosts file that knows no registry).
 classpath() {
   local dir=$here/$1
   if [ ! -s "$dir/target/classpath.txt" ]; then
-    mvn -q -B -f "$dir/pom.xml" package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >&2
+    MAVEN_OPTS= mvn -q -B -f "$dir/pom.xml" package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >&2
   fi
   echo "$dir/target/classes:$(cat "$dir/target/classpath.txt")"
 }
